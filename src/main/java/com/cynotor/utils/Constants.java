@@ -1,0 +1,56 @@
+package com.cynotor.utils;
+
+public interface Constants {
+    int DRIVER = 1;
+    int OWNER = 0;
+   int REQUEST_CODE_START_POSITION = 3,
+            REQUEST_CODE_END_POSITION = 4;
+   int REQUEST_CODE_PICK_IMG_1 = 0, REQUEST_CODE_PICK_IMG_2 = 1;
+    String CONSTANTS_KEY_ORDER = "order";
+    String CONSTANTS_KEY_TYPE = "type";
+    String CONSTANTS_KEY_LATITUDE = "wd";
+    String CONSTANTS_KEY_LONGITUDE = "jd";
+    String CONSTANTS_KEY_ADDRESS = "address";
+    String CONSTANTS_KEY_IMAGE_URL = "imageurl";
+    int REQUEST_CODE_SEND_CARGO = 100;
+    int ACTIVITY_RESULT_SUBMIT_CARGO_SUCCESS = 100;
+    int ACTIVITY_RESULT_COMMENT_SUCCESS = 101;
+    int EVALUATE_OWNER = 8;
+    int EVALUATE_DRIVER = 9;
+    String CONSTANTS_KEY_EVALUATE_TYPE = "evaluate_type";
+    String CONSTANTS_KEY_ORDER_LISTS = "order_lists";
+    String CONSTANTS_KEY_DRIVER_LISTS = "driver_lists";
+    int MODIFY_RETURN_FINISH = 0, MODIFY_RETURN_MAIN = 1;
+    String CONSTANTS_KEY_MODIFY_RENTUREN = "modify_return";
+    String CONSTANTS_KEY_ORDER_DETAIL_TYPE = "order_detail_type";
+    int ORDER_DETAIL_TYPE_CARGO = 1;
+    int ORDER_DETAIL_TYPE_OWNER_COM = 3;
+    int ORDER_DETAIL_TYPE_OWNER_HISTROY = 4;
+
+    int ORDER_DETAIL_TYPE_OWNER_CUR = 2;
+
+    int ORDER_DETAIL_TYPE_DRIVER_CUR = 5;
+    int ORDER_DETAIL_TYPE_DRIVER_HISTORY = 6;
+
+    int CARGO_STATUS_NOT_SEND = 0,
+    CARGO_STATUS_HAS_SEND = 1,
+    CARGO_STATUS_SURE_LOAD = 2,
+    CARGO_STATUS_REC = 3,
+    CARGO_STATUS_PAY = 4,
+    CARGO_STATUS_OWNER_COMMENT = 5,
+    CARGO_STATUS_DRIVER_COMMENT = 6,
+    CARGO_STATUS_ALL_COMMENT = 7,
+    CARGO_STATUS_ALL_HAS_ACCOUNT = 8;
+
+    int NET_REQUEST_OK = 0;
+
+
+    /**微信支付信息**/
+    String APP_ID = "YOUR_APP_ID";
+    //API密钥
+    String API_KEY = "YOUR_API_KEY";
+
+    String MCH_ID = "YOUR_MCH_ID";
+    String APP_SCREST = "YOUR_APP_SECRET";
+    String CONSTANTS_KEY_CHEST = "chest";
+}
