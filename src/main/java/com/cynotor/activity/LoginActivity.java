@@ -167,9 +167,7 @@ public class LoginActivity extends BaseUserInputActivity{
      * Passes the type on to MainActivity and finishes, so Back does not return to login.
      */
     private void loginIntoMain(Context context, int type) {
-        Intent mIntent = new Intent(context, MainActivity.class);
-        mIntent.putExtra("type", type);
-        context.startActivity(mIntent);
+        MainActivity.loginSuccess(context, type);
         finish();
     }
 }

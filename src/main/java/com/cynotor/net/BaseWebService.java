@@ -33,7 +33,8 @@ import org.json.JSONObject;
 
 public class BaseWebService {
 
-	public static final String URL_BASE = "http://203.0.113.10/kyfc/";
+	// 服务器地址由系统属性 kyfc.server 指定
+	public static final String URL_BASE = System.getProperty("kyfc.server", "http://203.0.113.10") + "/kyfc/";
 	public static final String KEY_JSON_RESULT_CODE = "code";
 	public static final String KEY_JSON_RESULT_MSG = "message";
 	public static final int NET_ERROR_CODE = -1;

@@ -17,9 +17,9 @@ import java.util.List;
 public class NetDriverListService extends BaseWebService {
     private static final String LOGTAG = "NetDriverService";
 
-    public static final String URL_DRIVER_LISTS = "http://203.0.113.1/kyfc/user!driverList";
+    public static final String URL_DRIVER_LISTS = URL_BASE + "user!driverList";
 
-    public static final String URL_ROB_DRIVER_LISTS = "http://203.0.113.1/kyfc/user!getDriverOrdersById";
+    public static final String URL_ROB_DRIVER_LISTS = URL_BASE + "user!getDriverOrdersById";
     /**
      * @param lon
      *            当前经度

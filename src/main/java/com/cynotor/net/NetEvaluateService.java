@@ -14,17 +14,17 @@ import java.util.List;
 public class NetEvaluateService extends BaseWebService {
     private static final String LOGTAG = "NetEvaluateService";
 
-    public static final String URL_SEND_OWNER_EVALUEATE = "http://203.0.113.1/kyfc/user!ownerEvalOrder";
+    public static final String URL_SEND_OWNER_EVALUEATE = URL_BASE + "user!ownerEvalOrder";
 
-    public static final String URL_SEND_DRIVER_EVALUEATE = "http://203.0.113.1/kyfc/user!driverEvalOrder";
+    public static final String URL_SEND_DRIVER_EVALUEATE = URL_BASE + "user!driverEvalOrder";
 
-    public static final String URL_DRIVER_SELF_EVALUEATE_LISTS = "http://203.0.113.1/kyfc/user!getMyEvaluatesByDriver";
+    public static final String URL_DRIVER_SELF_EVALUEATE_LISTS = URL_BASE + "user!getMyEvaluatesByDriver";
 
-    public static final String URL_DRIVER_OTHER_EVALUEATE_LISTS = "http://203.0.113.1/kyfc/user!getOtherEvaluatesByDriver";
+    public static final String URL_DRIVER_OTHER_EVALUEATE_LISTS = URL_BASE + "user!getOtherEvaluatesByDriver";
 
-    public static final String URL_OWNER_TO_SELF_EVALUEATE_LISTS = "http://203.0.113.1/kyfc/user!getMyEvaluatesByOwner";
+    public static final String URL_OWNER_TO_SELF_EVALUEATE_LISTS = URL_BASE + "user!getMyEvaluatesByOwner";
 
-    public static final String URL_OWNER_TO_OTHER_EVALUEATE_LISTS = "http://203.0.113.1/kyfc/user!getOtherEvaluatesByOwner";
+    public static final String URL_OWNER_TO_OTHER_EVALUEATE_LISTS = URL_BASE + "user!getOtherEvaluatesByOwner";
 
     /**
      * 用户对司机的评价

@@ -24,39 +24,39 @@ public class NetOrderService extends BaseWebService {
 
     public static final int DEFAULT_PAGE_SIZE = 12;
 
-    public static final String URL_SEND_CARGO = "http://203.0.113.1/kyfc/user!ownerSendPackage";
+    public static final String URL_SEND_CARGO = URL_BASE + "user!ownerSendPackage";
 
-    public static final String URL_ROB_CARGO = "http://203.0.113.1/kyfc/user!driverGetOrder";
+    public static final String URL_ROB_CARGO = URL_BASE + "user!driverGetOrder";
 
     // 取消订单
-    public static final String URL_CANCEL_ORDER = "http://203.0.113.1/kyfc/user!ownerCancelOrder";
+    public static final String URL_CANCEL_ORDER = URL_BASE + "user!ownerCancelOrder";
 
     // 获取货单
-    public static final String URL_GET_CARGO = "http://203.0.113.1/kyfc/user!packageList";
+    public static final String URL_GET_CARGO = URL_BASE + "user!packageList";
 
     // 获取订单详细信息
-    public static final String URL_GET_ORDER_DETAIL = "http://203.0.113.1/kyfc/user!getDriverOrderById";
+    public static final String URL_GET_ORDER_DETAIL = URL_BASE + "user!getDriverOrderById";
 
     // 获取订单计算后的信息
-    public static final String URL_GET_PRICE = "http://203.0.113.1/kyfc/user!getPriceByPackage";
+    public static final String URL_GET_PRICE = URL_BASE + "user!getPriceByPackage";
 
     // 获取司机的待装货单
-    public static final String URL_GET_DRIVER_CARGO = "http://203.0.113.1/kyfc/user!getPackageListBYDriverId";
+    public static final String URL_GET_DRIVER_CARGO = URL_BASE + "user!getPackageListBYDriverId";
 
     // 确认装货
-    public static final String URL_GET_SURE_LOAD_ORDER = "http://203.0.113.1/kyfc/user!makesurePutThing";
+    public static final String URL_GET_SURE_LOAD_ORDER = URL_BASE + "user!makesurePutThing";
 
     // 获取物主的待运货单
-    public static final String URL_GET_OWNER_CARGO = "http://203.0.113.1/kyfc/user!getMyOrderByOrderStatus";
+    public static final String URL_GET_OWNER_CARGO = URL_BASE + "user!getMyOrderByOrderStatus";
 
     // 物主选择司机
-    public static final String URL_CHOCIE_DRIVER = "http://203.0.113.1/kyfc/user!chooseDriverByOrderId";
+    public static final String URL_CHOCIE_DRIVER = URL_BASE + "user!chooseDriverByOrderId";
 
     // 推送消息
-    public static final String URL_PUSH_ORDER = "http://203.0.113.1/kyfc/push!pushInfo";
+    public static final String URL_PUSH_ORDER = URL_BASE + "push!pushInfo";
 
     // 确认收货信息 @orderTwoCode 和 userId注意哪个用户信息
-    public static final String URL_SURE_REC_CARGO = "http://203.0.113.1/kyfc/user!ComfirmFinishOrder";
+    public static final String URL_SURE_REC_CARGO = URL_BASE + "user!ComfirmFinishOrder";
 
     /**
      * 发布货单

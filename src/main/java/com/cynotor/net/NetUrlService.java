@@ -12,7 +12,7 @@ import java.util.List;
 public class NetUrlService extends BaseWebService {
     private static final String LOGTAG = "NetUrlService";
 
-    public static final String URL_MAKE_URL = "http://203.0.113.1/kyfc/user!getMakeUrlByType";
+    public static final String URL_MAKE_URL = URL_BASE + "user!getMakeUrlByType";
 
     public List<MarketUrl> getUrl(int type) {
         HashMap<String, String> params = new HashMap<String, String>();

@@ -1,0 +1,80 @@
+package com.cynotor.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
+
+import com.cynotor.R;
+import com.cynotor.activity.base.BaseActivity;
+import com.cynotor.fragment.driver.DriverMainFragment;
+import com.cynotor.fragment.owner.OwnerMainFragment;
+import com.cynotor.utils.Constants;
+import com.cynotor.utils.Logger;
+import com.cynotor.utils.PersonMsgManager;
+
+/**
+ * 主界面：货主(0)显示OwnerMainFragment，司机(1)显示DriverMainFragment
+ */
+public class MainActivity extends BaseActivity {
+    private static final String LOGTAG = "MainActivity";
+
+    /**
+     * 当前的主界面，退出登录时由设置界面关闭
+     */
+    public static MainActivity mainActivity;
+
+    /**
+     * 登录成功：记下登录类型（启动页据此直接进入主界面），再打开主界面
+     */
+    public static void loginSuccess(Context context, int type) {
+        PersonMsgManager.getInstance().setLoginType(type);
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra(Constants.CONSTANTS_KEY_TYPE, type);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mainActivity = this;
+        setContentView(R.layout.activity_main);
+
+        int type = getIntent().getIntExtra(Constants.CONSTANTS_KEY_TYPE,
+                PersonMsgManager.getInstance().loginType());
+        Logger.logi(LOGTAG, "type " + type);
+
+        // 重建时FragmentManager已恢复原来的主Fragment
+        if (savedInstanceState == null) {
+            Fragment fragment = type == Constants.DRIVER ? new DriverMainFragment() : new OwnerMainFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_container, fragment)
+                    .commit();
+        }
+    }
+
+    /**
+     * 主界面是第一层，不显示返回箭头
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(false);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
+    }
+}

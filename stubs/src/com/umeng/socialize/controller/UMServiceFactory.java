@@ -1,0 +1,19 @@
+// Stand-in for the Umeng social share SDK (not served by any registry): one share service per
+// descriptor, shared by the whole process.
+package com.umeng.socialize.controller;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class UMServiceFactory {
+    private static final Map<String, UMSocialService> SERVICES = new HashMap<String, UMSocialService>();
+
+    public static synchronized UMSocialService getUMSocialService(String descriptor) {
+        UMSocialService service = SERVICES.get(descriptor);
+        if (service == null) {
+            service = new UMSocialService(descriptor);
+            SERVICES.put(descriptor, service);
+        }
+        return service;
+    }
+}

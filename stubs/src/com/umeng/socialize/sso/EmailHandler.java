@@ -1,0 +1,32 @@
+// Stand-in for the Umeng social share SDK (not served by any registry): shares by email through
+// Android's ACTION_SENDTO "mailto:" intent (title as subject, share content as text).
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.BaseShareContent;
+
+public class EmailHandler extends UMSsoHandler {
+
+    @Override
+    public SHARE_MEDIA getTargetPlatform() {
+        return SHARE_MEDIA.EMAIL;
+    }
+
+    @Override
+    public void share(Activity activity, BaseShareContent content) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_SUBJECT, content == null ? "" : content.getTitle());
+        intent.putExtra(Intent.EXTRA_TEXT, content == null ? "" : content.getShareContent());
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "没有可以发送邮件的应用", Toast.LENGTH_SHORT).show();
+        }
+    }
+}
