@@ -1,0 +1,108 @@
+package com.cynotor;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cynotor.model.User;
+import com.cynotor.net.NetUserService;
+import com.cynotor.utils.PersonMsgManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stubserver.KyfcServer;
+import stubserver.ServerClient;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the app runs in Robolectric against the server stand-in on
+ * 127.0.0.1 (the kyfc.server setting), which starts once and is emptied before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @BeforeClass
+    public static void startServer() {
+        KyfcServer.start(KyfcServer.DEFAULT_PORT);
+    }
+
+    @Before
+    public void resetServer() {
+        ServerClient.reset();
+    }
+
+    /** Idles the main looper until the condition holds (AsyncTasks run on real threads). */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until a toast with this text shows. */
+    public static void waitForToast(final String text) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast(text);
+            }
+        });
+    }
+
+    /** Draws the view tree frame by frame for three seconds of host time, so animations run. */
+    public static void runAnimation(View root) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            root.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    public static void click(View root, int id) {
+        assertTrue(root.findViewById(id).performClick());
+    }
+
+    /** Registers an account on the server through the app's NetUserService. */
+    public static void register(String phone, String pwd, int type) {
+        User user = new User();
+        user.setUserPhone(phone);
+        user.setUserPwd(pwd);
+        user.setUserType(type);
+        assertTrue(new NetUserService().register(user));
+    }
+
+    /** Logs in through NetUserService and stores the login as LoginActivity does. */
+    public static void login(String phone, String pwd, int type) {
+        User user = new User();
+        user.setUserPhone(phone);
+        user.setUserPwd(pwd);
+        user.setUserType(type);
+        assertTrue(new NetUserService().login(user));
+        PersonMsgManager.getInstance().setLogin(true);
+        PersonMsgManager.getInstance().saveUser(user);
+        PersonMsgManager.getInstance().setLoginType(type);
+    }
+}
