@@ -1,5 +1,6 @@
 package com.cynotor;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,8 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.KyfcServer;
 import stubserver.ServerClient;
@@ -35,7 +39,7 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void startServer() {
-        KyfcServer.start(KyfcServer.DEFAULT_PORT);
+        KyfcServer.start(URI.create(ServerClient.base()).getPort());
     }
 
     @Before
@@ -49,12 +53,16 @@ public abstract class AppTest {
         try {
             while (!condition.call()) {
                 assertTrue("timed out", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 Thread.sleep(20);
             }
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+        idle();
+    }
+
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -83,6 +91,30 @@ public abstract class AppTest {
 
     public static void click(View root, int id) {
         assertTrue(root.findViewById(id).performClick());
+    }
+
+    /** Asks for the SMS code on a screen and reads it back from the server's outbox. */
+    public static String requestSmsCode(View root, final String phone) {
+        click(root, R.id.btn_sms_verify);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ServerClient.lastSmsTo(phone) != null;
+            }
+        });
+        Matcher m = Pattern.compile("\\d{6}").matcher(ServerClient.lastSmsTo(phone));
+        assertTrue(m.find());
+        return m.group();
+    }
+
+    /** Waits until the activity finishes. */
+    public static void waitForFinish(final Activity activity) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
     }
 
     /** Registers an account on the server through the app's NetUserService. */
