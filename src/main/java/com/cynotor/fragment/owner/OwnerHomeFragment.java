@@ -127,11 +127,11 @@ public class OwnerHomeFragment extends BaseListenerFragment {
 				return;
 			}
 			if (order.getOrderStart() == null) {
-				hint(R.string.tip_need_end_address);
+				hint(R.string.tip_need_start_address);
 				return;
 			}
 			if (order.getOrderFinal() == null) {
-				hint(R.string.tip_need_start_address);
+				hint(R.string.tip_need_end_address);
 				return;
 			}
 			if(!"1".equals(PersonMsgManager.getInstance().readOwnerInfo().getOwnerAuthority())){
