@@ -560,7 +560,7 @@ final class KyfcBackend {
         if (!"0".equals(o.cargo)) {
             return fail("该货单已确认装货");
         }
-        o.cargo = "2";
+        o.cargo = "1"; // 已装货：DriverCurListAdapter 确认装货成功后在本地也记为 1
         return ok("确认装货成功", null);
     }
 

@@ -55,7 +55,7 @@ public class InProgressOrderTest extends OwnerTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         OrderDetailActivity first = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
         View view = first.findViewById(R.id.container);
-        waitFor(() -> "运输中".equals(text(view, R.id.tv_cargo_status))); // re-read from the server
+        waitFor(() -> "已装货".equals(text(view, R.id.tv_cargo_status))); // re-read from the server
         assertFalse(view.findViewById(R.id.bt_pay).isEnabled());
         String code = ServerClient.order(orderId).get("orderTwoCode").getAsString();
         click(view, R.id.bt_send_rec);

@@ -92,19 +92,6 @@ public abstract class OwnerTest extends AppTest {
         assertTrue(s.chooseDriverByOrderId("" + orderId, "" + driverId));
     }
 
-    /** The device position that KyfcApplication reads from LocationManager. */
-    static void setLocation(double lat, double lng) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
-    }
-
     static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
