@@ -61,9 +61,13 @@ public abstract class AppTest {
         ServerClient.reset();
     }
 
-    /** Destroys the screens a test left open, so that their timers (position reports) stop. */
+    /**
+     * Runs what the test left queued (ButterKnife re-enables clicks in a posted runnable), then
+     * destroys the screens the test left open, so that their timers (position reports) stop.
+     */
     @After
     public void destroyActivities() {
+        idle();
         ActivityLifecycleMonitor monitor = ActivityLifecycleMonitorRegistry.getInstance();
         for (Stage stage : EnumSet.range(Stage.CREATED, Stage.RESTARTED)) {
             for (Activity activity : new ArrayList<Activity>(monitor.getActivitiesInStage(stage))) {

@@ -206,7 +206,7 @@ public class CarModifyActivity extends BasePicInputActivity {
     }
 
     private void init() {
-        mobile.setText(info.getDriverPhone());
+        mobile.setText(info.getDriverTruckPhone());
         // Labels are only set for non-empty values, so an empty field keeps showing its hint text.
         // The same hints are reused as the validation messages.
         if (isValidStr(info.getDriverCX()))
