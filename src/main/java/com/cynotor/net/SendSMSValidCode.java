@@ -12,7 +12,7 @@ public class SendSMSValidCode extends BaseWebService {
     // URL_BASE 为 "服务器地址/kyfc/"，短信网关为 "服务器地址/sms/send"
     public static final String URL_SMS = URL_BASE.replaceFirst("/kyfc/?$", "") + "/sms/send";
 
-    private static final String SIGN = "【快运发车】";
+    private static final String SIGN = "【货运匹配】";
 
     /**
      * 发送验证码
@@ -27,7 +27,7 @@ public class SendSMSValidCode extends BaseWebService {
     public boolean sendPayCargoInform(String phone, String driverName, String last4) {
         String driver = Util.isValidStr(driverName) ? "司机" + driverName : "司机";
         return send(phone, SIGN + driver + "已将尾号为" + last4
-                + "的订单货物送达，请尽快登录快运发车支付运费。");
+                + "的订单货物送达，请尽快登录货运匹配支付运费。");
     }
 
     private boolean send(String phone, String content) {

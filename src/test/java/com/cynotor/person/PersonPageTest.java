@@ -79,7 +79,7 @@ public class PersonPageTest extends AppTest {
         Intent sms = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         String code = ServerClient.account(OWNER, 0).get("ownerInviteCode").getAsString();
-        assertEquals("我在用快运发车找货找车，注册时填写我的邀请码" + code + "，一起来吧！\nhttp://www.kyfc.com.cn/download",
+        assertEquals("我在用货运匹配找货找车，注册时填写我的邀请码" + code + "，一起来吧！\nhttp://example.com/download",
                 sms.getStringExtra("sms_body"));
     }
 
@@ -105,7 +105,7 @@ public class PersonPageTest extends AppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3); // 邮件
         Intent mail = shadowOf(c.get()).getNextStartedActivity();
         assertEquals("mailto:", mail.getDataString());
-        assertEquals("快运发车", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("货运匹配", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(info.getDriverInviteCode()));
 
         click(root, R.id.rl_my_car);
