@@ -52,11 +52,6 @@ public final class ServerClient {
         check(request(base, "reset", new LinkedHashMap<String, String>(), 10000));
     }
 
-    /** The SMS outbox, oldest first: [{"mobile","content","time"}]. */
-    public static JsonArray smsOutbox() {
-        return call("sms").getAsJsonArray();
-    }
-
     /** Texts of the SMS sent to one phone, oldest first. */
     public static List<String> smsTo(String mobile) {
         List<String> list = new ArrayList<String>();
@@ -75,10 +70,6 @@ public final class ServerClient {
     /** Pushes recorded by push!pushInfo: [{"alias","registrationId","orderId","title","content","time"}]. */
     public static JsonArray pushes() {
         return call("pushes").getAsJsonArray();
-    }
-
-    public static JsonArray pushesTo(String alias) {
-        return call("pushes", "alias", alias).getAsJsonArray();
     }
 
     /** alias -> registrationId, as set through /jpush/alias. */

@@ -7,9 +7,9 @@ import com.umeng.fb.model.Reply;
 import java.util.List;
 
 public interface SyncListener {
-    /** 本次同步新收到的开发者回复（没有则为空列表） */
+    /** 服务器上的开发者回复 */
     void onReceiveDevReply(List<Reply> replyList);
 
-    /** 本次同步成功发出的用户回复（没有则为空列表） */
+    /** 本次同步发出的用户回复 */
     void onSendUserReply(List<Reply> replyList);
 }

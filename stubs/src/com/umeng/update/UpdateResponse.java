@@ -5,22 +5,16 @@ package com.umeng.update;
 import org.json.JSONObject;
 
 public class UpdateResponse {
-    /** 服务器上最新的 versionCode */
-    public int versionCode;
     /** 版本名，例如 "1.1" */
     public String version;
     /** 更新说明 */
     public String updateLog;
     /** 安装包下载地址 */
     public String path;
-    /** 是否比本机安装的版本新 */
-    public boolean hasUpdate;
 
-    UpdateResponse(JSONObject json, int installedVersionCode) {
-        versionCode = json.optInt("version_code", 0);
-        version = json.optString("version", "");
-        updateLog = json.optString("update_log", "");
-        path = json.optString("path", "");
-        hasUpdate = versionCode > installedVersionCode;
+    UpdateResponse(JSONObject json) {
+        version = json.optString("version");
+        updateLog = json.optString("update_log");
+        path = json.optString("path");
     }
 }

@@ -37,7 +37,6 @@ public class ChangePasswordActivity extends BasePasswordActivity {
 
     @Override
     protected void onCompleteChange() {
-        hint(R.string.change_pwd_success);
         finish();
     }
 }

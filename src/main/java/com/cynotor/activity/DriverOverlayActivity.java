@@ -6,46 +6,21 @@ import com.cynotor.model.DriverInfo;
 import com.cynotor.utils.Constants;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 附近司机地图：每位司机的当前位置一个标记（extra "driver_lists"：List<DriverInfo> 的 JSON）
  */
 public class DriverOverlayActivity extends BaseOverlayActivity<DriverInfo> {
 
-    @Override
-    protected int getTitleId() {
-        return R.string.title_driver_overlay;
+    public DriverOverlayActivity() {
+        super(R.string.title_driver_overlay, Constants.CONSTANTS_KEY_DRIVER_LISTS,
+                new TypeToken<List<DriverInfo>>() {
+                }.getType());
     }
 
     @Override
-    protected String getListKey() {
-        return Constants.CONSTANTS_KEY_DRIVER_LISTS;
-    }
-
-    @Override
-    protected Type getListType() {
-        return new TypeToken<ArrayList<DriverInfo>>() {
-        }.getType();
-    }
-
-    @Override
-    protected String getLatitude(DriverInfo item) {
-        return item.getDriverWD();
-    }
-
-    @Override
-    protected String getLongitude(DriverInfo item) {
-        return item.getDriverJD();
-    }
-
-    @Override
-    protected String getMarkerTitle(DriverInfo item) {
-        String name = isValidStr(item.getDriverName()) ? item.getDriverName() : "";
-        if (isValidStr(item.getDriverCPHM())) {
-            return name.length() > 0 ? name + " " + item.getDriverCPHM() : item.getDriverCPHM();
-        }
-        return name;
+    protected String[] marker(DriverInfo item) {
+        return new String[]{item.getDriverWD(), item.getDriverJD(), item.getDriverName()};
     }
 }

@@ -34,7 +34,6 @@ public class ForgetPwActivity extends BasePasswordActivity {
 
     @Override
     protected void onCompleteChange() {
-        hint(R.string.forget_pwd_success);
         finish();
     }
 }

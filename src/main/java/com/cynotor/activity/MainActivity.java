@@ -1,26 +1,20 @@
 package com.cynotor.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBar;
 
 import com.cynotor.R;
 import com.cynotor.activity.base.BaseActivity;
 import com.cynotor.fragment.driver.DriverMainFragment;
 import com.cynotor.fragment.owner.OwnerMainFragment;
 import com.cynotor.utils.Constants;
-import com.cynotor.utils.Logger;
 import com.cynotor.utils.PersonMsgManager;
 
 /**
  * 主界面：货主(0)显示OwnerMainFragment，司机(1)显示DriverMainFragment
  */
 public class MainActivity extends BaseActivity {
-    private static final String LOGTAG = "MainActivity";
-
     /**
      * 当前的主界面，退出登录时由设置界面关闭
      */
@@ -31,12 +25,7 @@ public class MainActivity extends BaseActivity {
      */
     public static void loginSuccess(Context context, int type) {
         PersonMsgManager.getInstance().setLoginType(type);
-        Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra(Constants.CONSTANTS_KEY_TYPE, type);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, MainActivity.class).putExtra(Constants.CONSTANTS_KEY_TYPE, type));
     }
 
     @Override
@@ -45,15 +34,11 @@ public class MainActivity extends BaseActivity {
         mainActivity = this;
         setContentView(R.layout.activity_main);
 
-        int type = getIntent().getIntExtra(Constants.CONSTANTS_KEY_TYPE,
-                PersonMsgManager.getInstance().loginType());
-        Logger.logi(LOGTAG, "type " + type);
-
         // 重建时FragmentManager已恢复原来的主Fragment
         if (savedInstanceState == null) {
-            Fragment fragment = type == Constants.DRIVER ? new DriverMainFragment() : new OwnerMainFragment();
+            int type = getIntent().getIntExtra(Constants.CONSTANTS_KEY_TYPE, PersonMsgManager.getInstance().loginType());
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.main_container, fragment)
+                    .replace(R.id.main_container, type == Constants.DRIVER ? new DriverMainFragment() : new OwnerMainFragment())
                     .commit();
         }
     }
@@ -64,17 +49,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(false);
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (mainActivity == this) {
-            mainActivity = null;
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
     }
 }

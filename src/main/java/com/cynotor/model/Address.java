@@ -20,16 +20,6 @@ public class Address implements Serializable {
     private double latitude;
     private double longitude;
 
-    public Address() {
-    }
-
-    public Address(String address, String detail, double latitude, double longitude) {
-        this.address = address;
-        this.detail = detail;
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
-
     public String getAddress() {
         return address;
     }

@@ -66,10 +66,6 @@ public class Evaluate {
         return evaluateDate;
     }
 
-    public void setEvaluateDate(String evaluateDate) {
-        this.evaluateDate = evaluateDate;
-    }
-
     public String getDriverName() {
         return driverName;
     }

@@ -1,7 +1,5 @@
 package com.cynotor.net;
 
-import com.cynotor.utils.Util;
-
 import java.util.HashMap;
 
 /**
@@ -9,14 +7,11 @@ import java.util.HashMap;
  * 网关与应用服务器同一地址，路径为 /sms/send。
  */
 public class SendSMSValidCode extends BaseWebService {
-    // URL_BASE 为 "服务器地址/kyfc/"，短信网关为 "服务器地址/sms/send"
-    public static final String URL_SMS = URL_BASE.replaceFirst("/kyfc/?$", "") + "/sms/send";
+    // URL_BASE 为 "服务器地址/kyfc/"
+    private static final String URL_SMS = URL_BASE.replace("/kyfc/", "/sms/send");
 
     private static final String SIGN = "【货运匹配】";
 
-    /**
-     * 发送验证码
-     */
     public boolean sendValidCode(String phone, String code) {
         return send(phone, SIGN + "您的验证码是" + code + "，请勿告诉他人。");
     }
@@ -25,19 +20,13 @@ public class SendSMSValidCode extends BaseWebService {
      * 通知货主：司机已送达尾号为 last4 的订单，请付运费
      */
     public boolean sendPayCargoInform(String phone, String driverName, String last4) {
-        String driver = Util.isValidStr(driverName) ? "司机" + driverName : "司机";
-        return send(phone, SIGN + driver + "已将尾号为" + last4
+        return send(phone, SIGN + "司机" + (driverName == null ? "" : driverName) + "已将尾号为" + last4
                 + "的订单货物送达，请尽快登录货运匹配支付运费。");
     }
 
     private boolean send(String phone, String content) {
-        if (!Util.isValidStr(phone)) {
-            code = NET_ERROR_CODE;
-            mesage = "手机号码为空";
-            return false;
-        }
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("mobile", phone.trim());
+        params.put("mobile", phone);
         params.put("content", content);
         return postRequest(URL_SMS, params, null);
     }

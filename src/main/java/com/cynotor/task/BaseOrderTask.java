@@ -14,38 +14,30 @@ import com.cynotor.utils.DialogHelper;
  * 不调用 super.onPostExecute 的子类要自己调用 dismissDialog()。
  */
 public abstract class BaseOrderTask extends AsyncTask<Order, Void, Boolean> {
-    protected Context context;
-    protected boolean showDialog = false;
     protected Dialog dialog;
     protected NetOrderService netOrderService = new NetOrderService();
 
     public BaseOrderTask(Context context, boolean showDialog) {
-        this.context = context;
-        this.showDialog = showDialog && context != null;
-        if (this.showDialog) {
+        if (showDialog) {
             dialog = DialogHelper.getInstance().createWaitDialog(context);
         }
     }
 
     @Override
     protected void onPreExecute() {
-        super.onPreExecute();
-        DialogHelper.showSafe(dialog);
+        if (dialog != null) {
+            dialog.show();
+        }
     }
 
     @Override
     protected void onPostExecute(Boolean aBoolean) {
-        super.onPostExecute(aBoolean);
-        dismissDialog();
-    }
-
-    @Override
-    protected void onCancelled() {
-        super.onCancelled();
         dismissDialog();
     }
 
     public void dismissDialog() {
-        DialogHelper.dismissSafe(dialog);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 }

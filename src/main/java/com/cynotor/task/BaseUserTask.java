@@ -12,34 +12,26 @@ import com.cynotor.utils.DialogHelper;
  * showDialog 为 true 时执行期间显示等待框，onPostExecute 中关闭。结果提示由子类处理。
  */
 public abstract class BaseUserTask extends AsyncTask<Object, Void, Boolean> {
-    protected Context context;
-    protected boolean showDialog = false;
     protected Dialog dialog;
     protected NetUserService netUserService = new NetUserService();
 
     public BaseUserTask(Context context, boolean showDialog) {
-        this.context = context;
-        this.showDialog = showDialog && context != null;
-        if (this.showDialog) {
+        if (showDialog) {
             dialog = DialogHelper.getInstance().createWaitDialog(context);
         }
     }
 
     @Override
     protected void onPreExecute() {
-        super.onPreExecute();
-        DialogHelper.showSafe(dialog);
+        if (dialog != null) {
+            dialog.show();
+        }
     }
 
     @Override
     protected void onPostExecute(Boolean aBoolean) {
-        super.onPostExecute(aBoolean);
-        DialogHelper.dismissSafe(dialog);
-    }
-
-    @Override
-    protected void onCancelled() {
-        super.onCancelled();
-        DialogHelper.dismissSafe(dialog);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 }

@@ -21,15 +21,12 @@ public class ChangePassWordTask extends AsyncTask<User, Void, Boolean> {
 
     public ChangePassWordTask(Context context) {
         this.context = context;
-        if (context != null) {
-            dialog = DialogHelper.getInstance().createWaitDialog(context);
-        }
+        dialog = DialogHelper.getInstance().createWaitDialog(context);
     }
 
     @Override
     protected void onPreExecute() {
-        super.onPreExecute();
-        DialogHelper.showSafe(dialog);
+        dialog.show();
     }
 
     @Override
@@ -39,18 +36,11 @@ public class ChangePassWordTask extends AsyncTask<User, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean aBoolean) {
-        super.onPostExecute(aBoolean);
-        DialogHelper.dismissSafe(dialog);
+        dialog.dismiss();
         if (aBoolean) {
             Util.hint(context, R.string.core_change_pwd_success);
         } else {
             Util.hint(context, netUserService.getMesage());
         }
-    }
-
-    @Override
-    protected void onCancelled() {
-        super.onCancelled();
-        DialogHelper.dismissSafe(dialog);
     }
 }

@@ -13,23 +13,20 @@ import com.cynotor.utils.DialogHelper;
  * 成功后服务器返回的资料已保存。showDialog 为 true 时执行期间显示等待框。结果提示由调用者处理。
  */
 public class DriverInfoUpdateTask extends AsyncTask<DriverInfo, Void, Boolean> {
-    protected Context context;
-    protected boolean showDialog = false;
     protected Dialog dialog;
     protected NetUserService netUserService = new NetUserService();
 
     public DriverInfoUpdateTask(Context context, boolean showDialog) {
-        this.context = context;
-        this.showDialog = showDialog && context != null;
-        if (this.showDialog) {
+        if (showDialog) {
             dialog = DialogHelper.getInstance().createWaitDialog(context);
         }
     }
 
     @Override
     protected void onPreExecute() {
-        super.onPreExecute();
-        DialogHelper.showSafe(dialog);
+        if (dialog != null) {
+            dialog.show();
+        }
     }
 
     @Override
@@ -39,13 +36,8 @@ public class DriverInfoUpdateTask extends AsyncTask<DriverInfo, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean aBoolean) {
-        super.onPostExecute(aBoolean);
-        DialogHelper.dismissSafe(dialog);
-    }
-
-    @Override
-    protected void onCancelled() {
-        super.onCancelled();
-        DialogHelper.dismissSafe(dialog);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 }

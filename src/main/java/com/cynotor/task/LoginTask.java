@@ -14,7 +14,6 @@ import com.cynotor.utils.DialogHelper;
  */
 public class LoginTask extends AsyncTask<User, Void, Boolean> {
     protected Context context;
-    protected boolean showDialog = true;
     protected Dialog dialog;
     protected NetUserService netUserService = new NetUserService();
 
@@ -27,16 +26,16 @@ public class LoginTask extends AsyncTask<User, Void, Boolean> {
 
     public LoginTask(Context context, boolean showDialog) {
         this.context = context;
-        this.showDialog = showDialog && context != null;
-        if (this.showDialog) {
+        if (showDialog) {
             dialog = DialogHelper.getInstance().createWaitDialog(context);
         }
     }
 
     @Override
     protected void onPreExecute() {
-        super.onPreExecute();
-        DialogHelper.showSafe(dialog);
+        if (dialog != null) {
+            dialog.show();
+        }
     }
 
     @Override
@@ -46,13 +45,8 @@ public class LoginTask extends AsyncTask<User, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean aBoolean) {
-        super.onPostExecute(aBoolean);
-        DialogHelper.dismissSafe(dialog);
-    }
-
-    @Override
-    protected void onCancelled() {
-        super.onCancelled();
-        DialogHelper.dismissSafe(dialog);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 }

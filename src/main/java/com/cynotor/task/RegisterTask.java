@@ -20,15 +20,12 @@ public class RegisterTask extends AsyncTask<User, Void, Boolean> {
 
     public RegisterTask(Context context) {
         this.context = context;
-        if (context != null) {
-            dialog = DialogHelper.getInstance().createWaitDialog(context);
-        }
+        dialog = DialogHelper.getInstance().createWaitDialog(context);
     }
 
     @Override
     protected void onPreExecute() {
-        super.onPreExecute();
-        DialogHelper.showSafe(dialog);
+        dialog.show();
     }
 
     @Override
@@ -38,18 +35,11 @@ public class RegisterTask extends AsyncTask<User, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean aBoolean) {
-        super.onPostExecute(aBoolean);
-        DialogHelper.dismissSafe(dialog);
+        dialog.dismiss();
         if (aBoolean) {
             Util.hint(context, R.string.core_register_success);
         } else {
             Util.hint(context, netUserService.getMesage());
         }
-    }
-
-    @Override
-    protected void onCancelled() {
-        super.onCancelled();
-        DialogHelper.dismissSafe(dialog);
     }
 }

@@ -1,60 +1,33 @@
 /*
- * Stand-in for the Baidu map SDK's map controller (not served by any registry): keeps the overlays
- * added to a MapView and its map status (centre and zoom), and redraws the view when they change.
+ * Stand-in for the Baidu map SDK's map controller (not served by any registry): keeps the markers
+ * added to a MapView and its centre and zoom, and redraws the view when they change.
  */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class BaiduMap {
-    static final float MIN_ZOOM = 3f;
-    static final float MAX_ZOOM = 21f;
-    static final float DEFAULT_ZOOM = 12f;
-
     private final MapView mapView;
-    private final List<Overlay> overlays = new ArrayList<Overlay>();
-    private LatLng target;
-    private float zoom = DEFAULT_ZOOM;
+    final List<MarkerOptions> markers = new ArrayList<MarkerOptions>();
+    LatLng target;
+    float zoom = 12f;
 
     BaiduMap(MapView mapView) {
         this.mapView = mapView;
     }
 
     public Overlay addOverlay(OverlayOptions options) {
-        Overlay overlay = options.createOverlay();
-        overlays.add(overlay);
+        markers.add((MarkerOptions) options);
         mapView.invalidate();
-        return overlay;
+        return new Overlay();
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        if (update.target != null) {
-            target = update.target;
-        }
-        if (!Float.isNaN(update.zoom)) {
-            zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, update.zoom));
-        }
+        target = update.target;
+        zoom = update.zoom;
         mapView.invalidate();
-    }
-
-    public void clear() {
-        overlays.clear();
-        mapView.invalidate();
-    }
-
-    List<Overlay> getOverlays() {
-        return Collections.unmodifiableList(overlays);
-    }
-
-    LatLng getTarget() {
-        return target;
-    }
-
-    float getZoom() {
-        return zoom;
     }
 }

@@ -7,9 +7,6 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 public final class MapStatusUpdateFactory {
-    private MapStatusUpdateFactory() {
-    }
-
     public static MapStatusUpdate newLatLngZoom(LatLng latLng, float zoom) {
         return new MapStatusUpdate(latLng, zoom);
     }

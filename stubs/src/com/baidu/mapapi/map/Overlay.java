@@ -1,10 +1,8 @@
 /*
- * Stand-in for the Baidu map SDK's overlay (not served by any registry): something drawn on the map,
- * returned by BaiduMap.addOverlay.
+ * Stand-in for the Baidu map SDK's overlay (not served by any registry): what BaiduMap.addOverlay
+ * returns.
  */
 package com.baidu.mapapi.map;
 
-public abstract class Overlay {
-    Overlay() {
-    }
+public class Overlay {
 }

@@ -8,26 +8,13 @@ public class Reply {
 
     public String content;
     public String reply_type;
-    /** 毫秒时间戳 */
-    public long created_at;
-    /** 用户回复是否已发到服务器；服务器列表里的回复都是已发出的 */
+    /** 用户回复已发到服务器 / 正在某次 sync 中发送 */
     boolean sent;
-    /** 正在某次 sync 中发送，避免重复发送 */
     boolean sending;
 
-    Reply(String content, String replyType, long createdAt, boolean sent) {
+    Reply(String content, String replyType, boolean sent) {
         this.content = content;
         this.reply_type = replyType;
-        this.created_at = createdAt;
         this.sent = sent;
-    }
-
-    boolean sameAs(Reply other) {
-        return created_at == other.created_at && equal(content, other.content)
-                && equal(reply_type, other.reply_type);
-    }
-
-    private static boolean equal(String a, String b) {
-        return a == null ? b == null : a.equals(b);
     }
 }

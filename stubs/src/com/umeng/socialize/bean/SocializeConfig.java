@@ -4,7 +4,6 @@ package com.umeng.socialize.bean;
 
 import com.umeng.socialize.sso.UMSsoHandler;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.List;
@@ -14,16 +13,15 @@ public class SocializeConfig {
     private static final Map<SHARE_MEDIA, UMSsoHandler> HANDLERS =
             new EnumMap<SHARE_MEDIA, UMSsoHandler>(SHARE_MEDIA.class);
 
-    private final List<SHARE_MEDIA> platforms = new ArrayList<SHARE_MEDIA>();
+    private List<SHARE_MEDIA> platforms = Arrays.asList();
 
     /** 分享面板按此顺序列出平台 */
     public void setPlatforms(SHARE_MEDIA... medias) {
-        platforms.clear();
-        platforms.addAll(Arrays.asList(medias));
+        platforms = Arrays.asList(medias);
     }
 
     public List<SHARE_MEDIA> getPlatforms() {
-        return new ArrayList<SHARE_MEDIA>(platforms);
+        return platforms;
     }
 
     public static synchronized void registerHandler(UMSsoHandler handler) {

@@ -9,11 +9,9 @@ public class UMServiceFactory {
     private static final Map<String, UMSocialService> SERVICES = new HashMap<String, UMSocialService>();
 
     public static synchronized UMSocialService getUMSocialService(String descriptor) {
-        UMSocialService service = SERVICES.get(descriptor);
-        if (service == null) {
-            service = new UMSocialService(descriptor);
-            SERVICES.put(descriptor, service);
+        if (!SERVICES.containsKey(descriptor)) {
+            SERVICES.put(descriptor, new UMSocialService());
         }
-        return service;
+        return SERVICES.get(descriptor);
     }
 }

@@ -1,20 +1,19 @@
 // Stand-in for the Umeng social share SDK (not served by any registry): the share content of one
-// platform (text, title, link, image).
+// platform (text, title, link; the image is not used by the stand-in's handlers).
 package com.umeng.socialize.media;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public abstract class BaseShareContent {
-    private String shareContent = "";
-    private String title = "";
-    private String targetUrl = "";
-    private UMImage image;
+    private String shareContent;
+    private String title;
+    private String targetUrl;
 
     /** 这份内容所属的平台 */
     public abstract SHARE_MEDIA getTargetPlatform();
 
     public void setShareContent(String shareContent) {
-        this.shareContent = shareContent == null ? "" : shareContent;
+        this.shareContent = shareContent;
     }
 
     public String getShareContent() {
@@ -22,7 +21,7 @@ public abstract class BaseShareContent {
     }
 
     public void setTitle(String title) {
-        this.title = title == null ? "" : title;
+        this.title = title;
     }
 
     public String getTitle() {
@@ -30,7 +29,7 @@ public abstract class BaseShareContent {
     }
 
     public void setTargetUrl(String targetUrl) {
-        this.targetUrl = targetUrl == null ? "" : targetUrl;
+        this.targetUrl = targetUrl;
     }
 
     public String getTargetUrl() {
@@ -38,10 +37,5 @@ public abstract class BaseShareContent {
     }
 
     public void setShareMedia(UMImage image) {
-        this.image = image;
-    }
-
-    public UMImage getShareImage() {
-        return image;
     }
 }

@@ -3,10 +3,8 @@
 package com.umeng.socialize.sso;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.Toast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseShareContent;
@@ -20,13 +18,8 @@ public class EmailHandler extends UMSsoHandler {
 
     @Override
     public void share(Activity activity, BaseShareContent content) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-        intent.putExtra(Intent.EXTRA_SUBJECT, content == null ? "" : content.getTitle());
-        intent.putExtra(Intent.EXTRA_TEXT, content == null ? "" : content.getShareContent());
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, "没有可以发送邮件的应用", Toast.LENGTH_SHORT).show();
-        }
+        activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+                .putExtra(Intent.EXTRA_SUBJECT, content.getTitle())
+                .putExtra(Intent.EXTRA_TEXT, content.getShareContent()));
     }
 }

@@ -3,10 +3,8 @@
 package com.umeng.socialize.sso;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.Toast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseShareContent;
@@ -20,12 +18,7 @@ public class SmsHandler extends UMSsoHandler {
 
     @Override
     public void share(Activity activity, BaseShareContent content) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
-        intent.putExtra("sms_body", content == null ? "" : content.getShareContent());
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, "没有可以发送短信的应用", Toast.LENGTH_SHORT).show();
-        }
+        activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"))
+                .putExtra("sms_body", content.getShareContent()));
     }
 }

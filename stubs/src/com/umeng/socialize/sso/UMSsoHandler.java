@@ -12,7 +12,7 @@ public abstract class UMSsoHandler {
 
     public abstract SHARE_MEDIA getTargetPlatform();
 
-    /** 把内容分享到本平台；content 为 null 时按空内容处理 */
+    /** 把内容分享到本平台 */
     public abstract void share(Activity activity, BaseShareContent content);
 
     /** 注册本处理器（同一平台后注册的替换先注册的） */

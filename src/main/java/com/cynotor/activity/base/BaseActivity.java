@@ -23,14 +23,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 子类在onCreate中设置布局后才打开返回箭头；需要关闭的界面之后自己再关掉
+     * 子类在onCreate中设置布局后才打开返回箭头；不要箭头的界面之后自己再关掉
      */
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -43,9 +42,6 @@ public class BaseActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    /**
-     * 隐藏标题栏
-     */
     public void hideActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -61,10 +57,9 @@ public class BaseActivity extends AppCompatActivity {
      * 空的提示（如服务端没有返回消息）不显示
      */
     public void hint(String msg) {
-        if (msg == null || msg.length() == 0) {
-            return;
+        if (isValidStr(msg)) {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     public boolean isValidStr(String str) {

@@ -2,28 +2,25 @@ package com.cynotor.fragment.base;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.widget.Toast;
+
+import com.cynotor.utils.Util;
 
 /**
  * 所有Fragment的基类
  */
 public class BaseFragment extends Fragment {
 
+    // 后台任务结束时Fragment可能已离开界面，这时不提示
     public void hint(int resId) {
-        if (getActivity() == null) {
-            return;
+        if (getActivity() != null) {
+            Util.hint(getActivity(), resId);
         }
-        Toast.makeText(getActivity(), resId, Toast.LENGTH_SHORT).show();
     }
 
-    /**
-     * 空的提示（如服务端没有返回消息）不显示
-     */
     public void hint(String msg) {
-        if (getActivity() == null || msg == null || msg.length() == 0) {
-            return;
+        if (getActivity() != null) {
+            Util.hint(getActivity(), msg);
         }
-        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -33,9 +30,8 @@ public class BaseFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Fragment parent = getParentFragment();
-        if (parent != null) {
-            parent.onActivityResult(requestCode, resultCode, data);
+        if (getParentFragment() != null) {
+            getParentFragment().onActivityResult(requestCode, resultCode, data);
         }
     }
 }

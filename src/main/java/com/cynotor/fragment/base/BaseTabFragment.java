@@ -19,7 +19,6 @@ import com.cynotor.adapter.TabsFragmentPagerAdapter;
 public class BaseTabFragment extends BaseFragment {
 
     protected TabHost tabHost;
-    protected ViewPager viewPager;
     protected TabsFragmentPagerAdapter adapter;
 
     @Override
@@ -35,25 +34,20 @@ public class BaseTabFragment extends BaseFragment {
         tabHost = view instanceof TabHost ? (TabHost) view
                 : (TabHost) view.findViewById(android.R.id.tabhost);
         tabHost.setup();
-        viewPager = (ViewPager) view.findViewById(R.id.pager);
+        final ViewPager viewPager = (ViewPager) view.findViewById(R.id.pager);
         adapter = new TabsFragmentPagerAdapter(this, tabHost);
         viewPager.setAdapter(adapter);
 
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String tabId) {
-                int position = tabHost.getCurrentTab();
-                if (viewPager.getCurrentItem() != position) {
-                    viewPager.setCurrentItem(position);
-                }
+                viewPager.setCurrentItem(tabHost.getCurrentTab());
             }
         });
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (tabHost.getCurrentTab() != position) {
-                    tabHost.setCurrentTab(position);
-                }
+                tabHost.setCurrentTab(position);
             }
         });
     }
@@ -70,10 +64,7 @@ public class BaseTabFragment extends BaseFragment {
 
         @Override
         public View createTabContent(String tag) {
-            View view = new View(context);
-            view.setMinimumWidth(0);
-            view.setMinimumHeight(0);
-            return view;
+            return new View(context);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK (not served by any registry): the parameters of a driving route
-// search (start, end, policy).
+// search (start, end; the policy does not change the stand-in's straight-line distance).
 package com.baidu.mapapi.search.route;
 
 public class DrivingRoutePlanOption {
@@ -10,8 +10,6 @@ public class DrivingRoutePlanOption {
 
     PlanNode from;
     PlanNode to;
-    /** 记下策略；本替身按直线（大圆）距离计算，结果与策略无关 */
-    DrivingPolicy policy = DrivingPolicy.ECAR_DIS_FIRST;
 
     public DrivingRoutePlanOption from(PlanNode from) {
         this.from = from;
@@ -24,7 +22,6 @@ public class DrivingRoutePlanOption {
     }
 
     public DrivingRoutePlanOption policy(DrivingPolicy policy) {
-        this.policy = policy;
         return this;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK (not served by any registry): the result of a driving route
-// search (empty when the nodes lack a location).
+// search.
 package com.baidu.mapapi.search.route;
 
 import java.util.List;

@@ -5,7 +5,7 @@ package com.baidu.mapapi.search.route;
 import com.baidu.mapapi.model.LatLng;
 
 public class PlanNode {
-    private final LatLng location;
+    final LatLng location;
 
     private PlanNode(LatLng location) {
         this.location = location;
@@ -13,9 +13,5 @@ public class PlanNode {
 
     public static PlanNode withLocation(LatLng location) {
         return new PlanNode(location);
-    }
-
-    public LatLng getLocation() {
-        return location;
     }
 }

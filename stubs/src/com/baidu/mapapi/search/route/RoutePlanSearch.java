@@ -8,19 +8,10 @@ import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 
 public class RoutePlanSearch {
-    /** 地球平均半径（米） */
-    private static final double EARTH_RADIUS_M = 6371000.0;
-
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private volatile OnGetRoutePlanResultListener listener;
-    private volatile boolean destroyed;
-
-    private RoutePlanSearch() {
-    }
+    private OnGetRoutePlanResultListener listener;
 
     public static RoutePlanSearch newInstance() {
         return new RoutePlanSearch();
@@ -30,47 +21,28 @@ public class RoutePlanSearch {
         this.listener = listener;
     }
 
-    /**
-     * 异步计算，结果在主线程交给监听器；起点或终点没有坐标时结果里没有路线。
-     * 返回 false 表示已 destroy 或参数为空，不会有回调。
-     */
+    /** 结果在主线程交给监听器（destroy 之后不再回调） */
     public boolean drivingSearch(DrivingRoutePlanOption option) {
-        if (destroyed || option == null) {
-            return false;
-        }
-        List<DrivingRouteLine> lines = new ArrayList<DrivingRouteLine>();
-        LatLng from = option.from == null ? null : option.from.getLocation();
-        LatLng to = option.to == null ? null : option.to.getLocation();
-        if (from != null && to != null) {
-            lines.add(new DrivingRouteLine((int) Math.round(distance(from, to))));
-        }
-        final DrivingRouteResult result = new DrivingRouteResult(lines);
-        mainHandler.post(new Runnable() {
+        LatLng a = option.from.location;
+        LatLng b = option.to.location;
+        double dLat = Math.toRadians(b.latitude - a.latitude);
+        double dLng = Math.toRadians(b.longitude - a.longitude);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a.latitude))
+                * Math.cos(Math.toRadians(b.latitude)) * Math.pow(Math.sin(dLng / 2), 2);
+        final int metres = (int) Math.round(2 * 6371000.0 * Math.asin(Math.sqrt(h)));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                OnGetRoutePlanResultListener l = listener;
-                if (!destroyed && l != null) {
-                    l.onGetDrivingRouteResult(result);
+                if (listener != null) {
+                    listener.onGetDrivingRouteResult(new DrivingRouteResult(
+                            Collections.singletonList(new DrivingRouteLine(metres))));
                 }
             }
         });
         return true;
     }
 
-    /** 释放：之后不再回调 */
     public void destroy() {
-        destroyed = true;
         listener = null;
-    }
-
-    /** 两点间的大圆距离（米） */
-    static double distance(LatLng a, LatLng b) {
-        double lat1 = Math.toRadians(a.latitude);
-        double lat2 = Math.toRadians(b.latitude);
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(b.longitude - a.longitude);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * EARTH_RADIUS_M * Math.asin(Math.min(1.0, Math.sqrt(h)));
     }
 }

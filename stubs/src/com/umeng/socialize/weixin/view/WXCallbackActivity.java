@@ -3,46 +3,25 @@
 package com.umeng.socialize.weixin.view;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
-import com.umeng.socialize.sso.UMSsoHandler;
 import com.umeng.socialize.weixin.controller.UMWXHandler;
 
 public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
-    private IWXAPI api;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UMSsoHandler handler = SocializeConfig.getHandler(SHARE_MEDIA.WEIXIN);
-        if (!(handler instanceof UMWXHandler)) {
-            handler = SocializeConfig.getHandler(SHARE_MEDIA.WEIXIN_CIRCLE);
-        }
-        if (!(handler instanceof UMWXHandler)) {
-            // 没有注册微信平台（例如进程已重启），无从处理
-            finish();
-            return;
-        }
-        api = WXAPIFactory.createWXAPI(this, ((UMWXHandler) handler).getAppId(), true);
-        if (!api.handleIntent(getIntent(), this)) {
-            finish();
-        }
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        if (api == null || !api.handleIntent(intent, this)) {
+        // 没有注册微信平台（例如进程已重启）时无从处理
+        UMWXHandler handler = (UMWXHandler) SocializeConfig.getHandler(SHARE_MEDIA.WEIXIN);
+        if (handler == null || !WXAPIFactory.createWXAPI(this, handler.getAppId(), true).handleIntent(getIntent(), this)) {
             finish();
         }
     }
@@ -54,19 +33,8 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        String text;
-        switch (resp.errCode) {
-            case BaseResp.ErrCode.ERR_OK:
-                text = "分享成功";
-                break;
-            case BaseResp.ErrCode.ERR_USER_CANCEL:
-                text = "分享已取消";
-                break;
-            default:
-                text = "分享失败";
-                break;
-        }
-        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, resp.errCode == BaseResp.ErrCode.ERR_OK ? "分享成功"
+                : resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "分享已取消" : "分享失败", Toast.LENGTH_SHORT).show();
         finish();
     }
 }
