@@ -1,32 +1,19 @@
 package com.cynotor.task;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.AsyncTask;
 
 import com.cynotor.R;
 import com.cynotor.model.User;
-import com.cynotor.net.NetUserService;
-import com.cynotor.utils.DialogHelper;
 import com.cynotor.utils.Util;
 
 /**
  * 修改或找回密码：execute(user)，user 中为手机号、新密码和用户类型；执行期间显示等待框，
  * 结束后提示成功或服务器给出的失败原因。
  */
-public class ChangePassWordTask extends AsyncTask<User, Void, Boolean> {
-    protected Context context;
-    protected Dialog dialog;
-    protected NetUserService netUserService = new NetUserService();
+public class ChangePassWordTask extends BaseUserTask<User> {
 
     public ChangePassWordTask(Context context) {
-        this.context = context;
-        dialog = DialogHelper.getInstance().createWaitDialog(context);
-    }
-
-    @Override
-    protected void onPreExecute() {
-        dialog.show();
+        super(context, true);
     }
 
     @Override
@@ -36,7 +23,7 @@ public class ChangePassWordTask extends AsyncTask<User, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean aBoolean) {
-        dialog.dismiss();
+        super.onPostExecute(aBoolean);
         if (aBoolean) {
             Util.hint(context, R.string.core_change_pwd_success);
         } else {

@@ -1,31 +1,18 @@
 package com.cynotor.task;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.AsyncTask;
 
 import com.cynotor.R;
 import com.cynotor.model.User;
-import com.cynotor.net.NetUserService;
-import com.cynotor.utils.DialogHelper;
 import com.cynotor.utils.Util;
 
 /**
  * 注册：execute(user)，执行期间显示等待框，结束后提示成功或服务器给出的失败原因。
  */
-public class RegisterTask extends AsyncTask<User, Void, Boolean> {
-    protected Context context;
-    protected Dialog dialog;
-    protected NetUserService netUserService = new NetUserService();
+public class RegisterTask extends BaseUserTask<User> {
 
     public RegisterTask(Context context) {
-        this.context = context;
-        dialog = DialogHelper.getInstance().createWaitDialog(context);
-    }
-
-    @Override
-    protected void onPreExecute() {
-        dialog.show();
+        super(context, true);
     }
 
     @Override
@@ -35,7 +22,7 @@ public class RegisterTask extends AsyncTask<User, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean aBoolean) {
-        dialog.dismiss();
+        super.onPostExecute(aBoolean);
         if (aBoolean) {
             Util.hint(context, R.string.core_register_success);
         } else {
