@@ -161,19 +161,20 @@ public abstract class AppTest {
 
     /** Registers an account on the server through the app's NetUserService. */
     public static void register(String phone, String pwd, int type) {
+        assertTrue(new NetUserService().register(user(phone, pwd, type)));
+    }
+
+    public static User user(String phone, String pwd, int type) {
         User user = new User();
         user.setUserPhone(phone);
         user.setUserPwd(pwd);
         user.setUserType(type);
-        assertTrue(new NetUserService().register(user));
+        return user;
     }
 
     /** Logs in through NetUserService and stores the login as LoginActivity does. */
     public static void login(String phone, String pwd, int type) {
-        User user = new User();
-        user.setUserPhone(phone);
-        user.setUserPwd(pwd);
-        user.setUserType(type);
+        User user = user(phone, pwd, type);
         assertTrue(new NetUserService().login(user));
         PersonMsgManager.getInstance().setLogin(true);
         PersonMsgManager.getInstance().saveUser(user);

@@ -9,7 +9,6 @@ import com.cynotor.R;
 import com.cynotor.activity.ChangePasswordActivity;
 import com.cynotor.activity.ForgetPwActivity;
 import com.cynotor.activity.ProfileOwnerActivity;
-import com.cynotor.model.User;
 import com.cynotor.net.NetUserService;
 
 import org.junit.Test;
@@ -25,11 +24,7 @@ public class PasswordTest extends AppTest {
     private static final String PHONE = "13600000001";
 
     private static boolean canLogIn(String pwd, int type) {
-        User user = new User();
-        user.setUserPhone(PHONE);
-        user.setUserPwd(pwd);
-        user.setUserType(type);
-        return new NetUserService().login(user);
+        return new NetUserService().login(user(PHONE, pwd, type));
     }
 
     /** Sets a new password on a password screen: SMS code, the password twice. */
