@@ -8,8 +8,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,6 +23,8 @@ import androidx.test.runner.lifecycle.Stage;
 import com.cynotor.model.User;
 import com.cynotor.net.NetUserService;
 import com.cynotor.utils.PersonMsgManager;
+
+import com.daimajia.slider.library.SliderLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +38,9 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,16 +68,61 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs what the test left queued (ButterKnife re-enables clicks in a posted runnable), then
-     * destroys the screens the test left open, so that their timers (position reports) stop.
+     * Stops what the test left running, so that none of it posts into the next test's main
+     * looper: the AsyncTasks (the SMS count-down sleeps for a minute), the sliders' auto-cycle
+     * timers and, by destroying the screens the test left open, their own timers (position
+     * reports). Idles first, because ButterKnife re-enables clicks in a posted runnable.
      */
     @After
-    public void destroyActivities() {
+    public void stopBackgroundWork() {
         idle();
+        waitFor(ASYNC_TASKS_ENDED);
+        for (Activity activity : openActivities()) {
+            stopSliders(activity.getWindow().getDecorView());
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+        }
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                    if (thread.getName().startsWith("Timer-")) {
+                        return false;
+                    }
+                }
+                return ASYNC_TASKS_ENDED.call();
+            }
+        });
+    }
+
+    /** Interrupts the AsyncTasks' threads until none runs a task. */
+    private static final Callable<Boolean> ASYNC_TASKS_ENDED = new Callable<Boolean>() {
+        @Override
+        public Boolean call() {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().startsWith("AsyncTask #")) {
+                    thread.interrupt();
+                }
+            }
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+        }
+    };
+
+    private static List<Activity> openActivities() {
+        List<Activity> open = new ArrayList<Activity>();
         ActivityLifecycleMonitor monitor = ActivityLifecycleMonitorRegistry.getInstance();
         for (Stage stage : EnumSet.range(Stage.CREATED, Stage.RESTARTED)) {
-            for (Activity activity : new ArrayList<Activity>(monitor.getActivitiesInStage(stage))) {
-                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+            open.addAll(monitor.getActivitiesInStage(stage));
+        }
+        return open;
+    }
+
+    private static void stopSliders(View view) {
+        if (view instanceof SliderLayout) {
+            ((SliderLayout) view).stopAutoCycle();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                stopSliders(((ViewGroup) view).getChildAt(i));
             }
         }
     }
