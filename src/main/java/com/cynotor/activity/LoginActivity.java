@@ -93,10 +93,11 @@ public class LoginActivity extends BaseUserInputActivity{
         new LoginTask(this){
             @Override
             protected void onPostExecute(Boolean aBoolean) {
-                // On success the login flag is set and the user saved before routing, so
+                // On success the login flag and type are set and the user saved before routing, so
                 // loginSuccess reads the stored profile. On failure the server message is shown.
                 if(aBoolean){
                     PersonMsgManager.getInstance().setLogin(true);
+                    PersonMsgManager.getInstance().setLoginType(LoginActivity.this.user.getUserType());
                     PersonMsgManager.getInstance().saveUser(LoginActivity.this.user);
                     loginSuccess(context,LoginActivity.this.user.getUserType());
                 }else{

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 
 import com.cynotor.AppTest;
 import com.cynotor.R;
+import com.cynotor.activity.CarModifyActivity;
 import com.cynotor.activity.LoginActivity;
 import com.cynotor.activity.MainActivity;
 import com.cynotor.activity.ProfileOwnerActivity;
@@ -86,6 +87,23 @@ public class LoginTest extends AppTest {
         Intent main = nextStarted(start);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(1, main.getIntExtra("type", -1));
+    }
+
+    /** A driver who stopped at the required car profile starts again into the driver's tabs. */
+    @Test
+    public void uncertifiedDriverStartsAgainAsDriver() {
+        register(DRIVER, "driver12345", 1);
+        LoginActivity login = logIn(DRIVER, "driver12345", R.id.rb_driver);
+        waitForFinish(login);
+        assertEquals(CarModifyActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        runAnimation(start.getWindow().getDecorView());
+        Intent next = nextStarted(start);
+        assertEquals(1, next.getIntExtra("type", -1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container)
+                instanceof DriverMainFragment);
     }
 
     /** Log out: the login screen again, and the next start does not log in by itself. */
