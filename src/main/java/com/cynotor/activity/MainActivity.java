@@ -21,10 +21,9 @@ public class MainActivity extends BaseActivity {
     public static MainActivity mainActivity;
 
     /**
-     * 登录成功：记下登录类型（启动页据此直接进入主界面），再打开主界面
+     * 登录成功：打开该类型的主界面（登录类型已由登录界面随登录标志记下，启动页据此直接进入主界面）
      */
     public static void loginSuccess(Context context, int type) {
-        PersonMsgManager.getInstance().setLoginType(type);
         context.startActivity(new Intent(context, MainActivity.class).putExtra(Constants.CONSTANTS_KEY_TYPE, type));
     }
 
