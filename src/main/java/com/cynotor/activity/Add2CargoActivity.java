@@ -91,11 +91,11 @@ public class Add2CargoActivity extends BasePicInputActivity {
 
     @OnClick(R.id.tv_load_time)
     public void onLoadTimeClick(){
-        // Seeds the calendar from the order so the picker opens at that time. On a parse failure
-        // only the trace is printed, and the calendar keeps its current value.
-        if (order.getOrderDate() != null && order.getOrderDate().length() > 0){
+        // Seeds the calendar from the order's load time so the picker opens at that time. On a
+        // parse failure only the trace is printed, and the calendar keeps its current value.
+        if (order.getOrderTime() != null && order.getOrderTime().length() > 0){
             try {
-                calendar.setTime(sdf.parse(order.getOrderPostDate()));
+                calendar.setTime(sdf.parse(order.getOrderTime()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

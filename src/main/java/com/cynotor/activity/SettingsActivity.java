@@ -120,4 +120,11 @@ public class SettingsActivity extends BaseActivity {
             e.printStackTrace();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        // The update agent keeps its listener statically: a late answer must not reach this screen.
+        UmengUpdateAgent.setUpdateListener(null);
+        super.onDestroy();
+    }
 }

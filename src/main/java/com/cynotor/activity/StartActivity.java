@@ -51,6 +51,8 @@ public class StartActivity extends Activity {
             else{
                 MainActivity.loginSuccess(context, PersonMsgManager.getInstance().loginType());
             }
+            // Back from the next screen does not come back to the splash.
+            StartActivity.this.finish();
         }
         public final void onAnimationRepeat(Animation animation){}
     }

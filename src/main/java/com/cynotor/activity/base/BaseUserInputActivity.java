@@ -79,7 +79,8 @@ public class BaseUserInputActivity extends BaseListenerActivity {
 
     // 请求验证码
     protected void requestSmsValidCode() {
-        if(getPhone() != null) {
+        final String phone = getPhone();
+        if(phone != null) {
             Random random = new SecureRandom() ;
 
             // 生成6位验证码，不足6位时前补0
@@ -91,8 +92,8 @@ public class BaseUserInputActivity extends BaseListenerActivity {
             new SendValidCodeTask(this) {
                 @Override
                 protected Boolean doInBackground(Void... params) {
-                    currentValidPhone = getPhone();
-                    return request.sendValidCode(getPhone(), "" + validCode);
+                    currentValidPhone = phone;
+                    return request.sendValidCode(phone, "" + validCode);
                 }
             }.execute();
 

@@ -50,14 +50,14 @@ public class DriverChestFragment extends BaseFragment {
 			@Override
 			public View getView(final int position, View convertView, ViewGroup parent) {
 				
-				final View view = inflater.inflate(R.layout.item_grid_chest, null) ;
+				final View view = convertView != null ? convertView : inflater.inflate(R.layout.item_grid_chest, null) ;
 				ImageView iv = (ImageView) view.findViewById(R.id.iv_chest);
 				TextView tv = (TextView) view.findViewById(R.id.tv_chest_name);
 				ImageLoader.getInstance().displayImage("drawable://" + items[position].imageId, iv) ;
 				tv.setText(items[position].stringId);
 				
-				// keep each grid cell square once its width is known
-				view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+				// keep each grid cell square once its width is known (one listener per new cell)
+				if (convertView == null) view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 					
 					@Override
 					public void onGlobalLayout() {

@@ -29,9 +29,10 @@ public class DriverMainFragment extends BaseTabFragment {
 
 /**
  * One timer per fragment instance. onDestroy cancels it, which is the only thing that stops the
- * reporting.
+ * reporting. A recreated view replaces the task of the view before it.
  */
 private Timer timer = new Timer() ;
+private TimerTask positionTask ;
 private NetUserService netUserService = new NetUserService() ;
 	
 	@Override
@@ -53,6 +54,8 @@ private NetUserService netUserService = new NetUserService() ;
 		};
 		// First report after 1000 ms, then every 600 * 1000 = 600000 ms (ten minutes). The task
 		// runs on the Timer's own thread, so the upload stays off the main thread.
+		if (positionTask != null) positionTask.cancel() ;
+		positionTask = task ;
 		timer.schedule(task, 1000, 600 * 1000) ;
 		// The alias is the driver id as text. Any failure is only printed, so view creation
 		// continues.
