@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -140,6 +141,28 @@ public abstract class AppTest {
             throw new AssertionError(e);
         }
         idle();
+    }
+
+    /**
+     * Runs the steps while the AsyncTasks that they start wait in the queue, then lets those run
+     * to their end (onPostExecute included): a screen closed in the steps gets its answers late.
+     */
+    public static void whileBackgroundHeld(Runnable steps) {
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            steps.run();
+        } finally {
+            hold.countDown();
+        }
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 
     public static void idle() {

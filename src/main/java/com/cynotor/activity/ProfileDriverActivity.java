@@ -213,8 +213,8 @@ public class ProfileDriverActivity extends BaseProfileActivity {
                 }
                 break;
             case 5:
-                // Saving the bitmap runs in doInBackground. path stays null when there is no data
-                // or extras, which reports false.
+                // Saving the bitmap runs in doInBackground. path stays null when there is no data,
+                // extras or bitmap, which reports false.
                 new BaseOrderTask(this, true) {
                     String path = null;
 
@@ -222,7 +222,7 @@ public class ProfileDriverActivity extends BaseProfileActivity {
                     protected Boolean doInBackground(Order... params) {
                         if (data != null) {
                             Bundle bundle = data.getExtras();
-                            if (bundle != null) {
+                            if (bundle != null && bundle.getParcelable("data") != null) {
                                 Bitmap photo = bundle.getParcelable("data");
                                 path = savePic(photo);
                                 // The bitmap is recycled once saved and is not used again.

@@ -302,14 +302,14 @@ public class ProfileOwnerActivity extends BaseProfileActivity{
                 break;
             case 5: // 结果
                 // The cropped bitmap arrives in the "data" extra and is saved off the UI thread.
-                // path stays null when there is no intent or no extras, and that reports failure.
+                // path stays null when there is no intent, extras or bitmap, and that reports failure.
                 new BaseOrderTask(ProfileOwnerActivity.this,true) {
                     String path = null;
                     @Override
                     protected Boolean doInBackground(Order... params) {
                         if(data != null){
                             Bundle bundle = data.getExtras();
-                            if(bundle !=null){
+                            if(bundle !=null && bundle.getParcelable("data") != null){
                                 Bitmap photo = bundle.getParcelable("data");
                                 path = ProfileOwnerActivity.this.savePic(photo);
                                 // The bitmap is recycled once saved and must not be touched

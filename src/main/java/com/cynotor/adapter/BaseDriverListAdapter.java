@@ -97,8 +97,10 @@ public abstract class BaseDriverListAdapter extends BaseRequestListAdapter<Drive
         if ("1".equals(info.getDriverAuthority())) {
             item.iv_identify.setVisibility(View.VISIBLE);
             item.tvDateIdentify.setText(info.getDriverAuthorityTime());
+            item.rlDateIdentify.setVisibility(View.VISIBLE);
         } else {
             item.iv_identify.setVisibility(View.GONE);
+            item.rlDateIdentify.setVisibility(View.GONE);
         }
 
         // With no usable name, the driver is shown by the last two phone digits, e.g. phone

@@ -28,8 +28,6 @@ public class DriverListAdapter extends BaseDriverListAdapter {
 
     public DriverListAdapter(Context context) {
         super(context);
-        // The list holds one blank DriverInfo from construction on.
-        list.add(new DriverInfo());
     }
 
 

@@ -70,9 +70,9 @@ public class OwnerRobbingListAdapter extends BaseOrderListAdapter {
                                         super.onPostExecute(aBoolean);
                                         if (aBoolean) {
                                             Util.hint(context, context.getResources().getString(R.string.cancel_ok));
-                                            // Removes by the position captured when the row was
-                                            // bound, then refreshes the list.
-                                            OwnerRobbingListAdapter.this.list.remove(position);
+                                            // Removes the cancelled order itself (its row may have
+                                            // moved since it was bound), then refreshes the list.
+                                            OwnerRobbingListAdapter.this.list.remove(order);
                                             notifyDataSetChanged();
                                         } else {
                                             Util.hint(context, "取消失败");
@@ -106,10 +106,8 @@ public class OwnerRobbingListAdapter extends BaseOrderListAdapter {
                 new BaseOrderTask(context, true) {
                     @Override
                     protected Boolean doInBackground(Order... params) {
-                        // The pushOrder result is not read. This always returns true, so the
-                        // success hint shows whatever the server answered.
-                        netOrderService.pushOrder(order.getOrderId() + "");
-                        return true;
+                        // The success hint shows only when the server accepted the push.
+                        return netOrderService.pushOrder(order.getOrderId() + "");
                     }
 
                     @Override

@@ -306,12 +306,12 @@ public class NetOrderService extends BaseWebService {
      * @param orderId
      */
 
-    public void pushOrder(String orderId) {
+    public boolean pushOrder(String orderId) {
         String url = URL_PUSH_ORDER;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("jpush.orderId", orderId + "");
 
-        getRequest(url, params, null);
+        return getRequest(url, params, null);
     }
 
     /**

@@ -27,7 +27,8 @@ public class PersonMsgManager {
     public void saveUser(User user){
         this.user = user;
         spUtils.saveString("phone",user.getUserPhone());
-        spUtils.saveString("pwd",user.getUserPwd());
+        // The password is not kept on the device: a stored one is removed.
+        spUtils.saveString("pwd",null);
         spUtils.saveInt("type",user.getUserType());
         Logger.logi(LOGTAG,"saveUser :" + user.getUserPhone());
         Logger.logi(LOGTAG,"saveUser :" + user.getUserType());

@@ -19,6 +19,7 @@ import com.cynotor.utils.PersonMsgManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,10 +79,12 @@ public class LoginTest extends AppTest {
                 instanceof DriverMainFragment);
     }
 
-    /** Once logged in, the next start goes straight to the main screen of that type. */
+    /** Once logged in, the next start goes straight to the main screen of that type; the password is not kept. */
     @Test
     public void nextStartLogsInAutomatically() {
         logInCertifiedDriver();
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("person_msg", 0)
+                .getAll().containsValue("driver12345"));
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         runAnimation(start.getWindow().getDecorView());
         Intent main = nextStarted(start);

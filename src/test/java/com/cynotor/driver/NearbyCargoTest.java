@@ -14,6 +14,7 @@ import com.cynotor.net.NetOrderService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -108,6 +109,26 @@ public class NearbyCargoTest extends DriverJobTest {
         tap(root, R.id.bt_rob);
         waitForToast(str(R.string.rob_order_success));
         assertTrue(detail.isFinishing());
+        assertEquals(driverId, ServerClient.order(orderId).get("grabs").getAsJsonArray().get(0).getAsInt());
+    }
+
+    /** A detail left before the order is read, or before the grab is answered, closes quietly; the grab counts. */
+    @Test
+    public void detailLeftBeforeItsAnswersClosesQuietly() {
+        int orderId = post(owner(), "杭州市滨江区", 30.2, 120.2);
+        int driverId = driver(true);
+        DriverCargoOrderFragment fragment = cargoList();
+        waitRows(listView(fragment), 1);
+        Intent intent = tapRow(fragment, 0);
+        whileBackgroundHeld(() -> Robolectric.buildActivity(OrderDetailActivity.class, intent).setup()
+                .pause().stop().destroy());
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        View root = detail.get().findViewById(R.id.container);
+        waitFor(() -> "王老板".equals(text(root, R.id.tv_owner_name)));
+        whileBackgroundHeld(() -> {
+            tap(root, R.id.bt_rob);
+            detail.pause().stop().destroy();
+        });
         assertEquals(driverId, ServerClient.order(orderId).get("grabs").getAsJsonArray().get(0).getAsInt());
     }
 

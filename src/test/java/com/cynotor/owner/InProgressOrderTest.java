@@ -64,6 +64,7 @@ public class InProgressOrderTest extends OwnerTest {
         assertTrue(sms.getStringExtra("sms_body").contains("快优券为" + code));
 
         driver.sureRecCargo("" + driverId, code);
+        ServerClient.setOrderField(orderId, "orderPrice", "19.99");
         ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class, detail)
                 .setup();
         View pay = screen.get().findViewById(R.id.container);
@@ -74,7 +75,7 @@ public class InProgressOrderTest extends OwnerTest {
         JsonObject payment = ServerClient.payments().get(0).getAsJsonObject();
         JsonObject order = ServerClient.order(orderId);
         assertEquals(order.get("orderNum").getAsString(), payment.get("out_trade_no").getAsString());
-        assertEquals(Integer.parseInt(order.get("orderPrice").getAsString()) * 100, payment.get("total_fee").getAsInt());
+        assertEquals(1999, payment.get("total_fee").getAsInt()); // 19.99 yuan in fen
         screen.pause().resume();
         assertEquals("3", ServerClient.order(orderId).get("orderCargoStatus").getAsString()); // still unpaid
         assertEquals("已送达，待付款", text(pay, R.id.tv_cargo_status));

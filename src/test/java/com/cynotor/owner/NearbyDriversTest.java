@@ -31,6 +31,7 @@ public class NearbyDriversTest extends OwnerTest {
         for (int i = 12; i >= 0; i--) {
             driver(String.format("137000000%02d", i), 31.2304 + 0.01 * (i + 1), 121.4737);
         }
+        ServerClient.setAccountField("13700000012", 1, "driverAuthority", "0");
         register(OWNER, PWD, 0);
         login(OWNER, PWD, 0); // not certified yet
         setLocation(31.2304, 121.4737);
@@ -46,6 +47,8 @@ public class NearbyDriversTest extends OwnerTest {
         fragment.onPullUpToRefresh(null);
         waitFor(() -> listCount(list) == 13);
         assertEquals("**12", name(row(list, 12)));
+        View recycled = list.getAdapter().getView(list.getHeaderViewsCount() + 12, row(list, 0), list);
+        assertEquals(View.GONE, recycled.findViewById(R.id.rl_date_identify).getVisibility()); // not certified
         fragment.onPullUpToRefresh(null);
         waitForToast(main.getString(R.string.tip_no_more_data));
         assertEquals(13, listCount(list));

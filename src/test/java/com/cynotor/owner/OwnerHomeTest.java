@@ -12,6 +12,8 @@ import com.cynotor.activity.MainActivity;
 import com.cynotor.fragment.owner.OwnerHomeFragment;
 import com.cynotor.model.Order;
 import com.cynotor.utils.SPUtils;
+import com.baidu.mapapi.search.route.DrivingRouteResult;
+import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
 import com.daimajia.slider.library.SliderLayout;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
@@ -55,6 +58,11 @@ public class OwnerHomeTest extends OwnerTest {
         choose(main, home, R.id.rl_cargo_location_end, "天津站", 39.1364, 117.2101);
         String distance = text(home, R.id.tv_distance_location);
         assertTrue(distance, distance.matches("距离  1[01]\\d\\.\\d\\dKM"));
+        OnGetRoutePlanResultListener routes = ReflectionHelpers.getField(
+                find(main.getSupportFragmentManager(), OwnerHomeFragment.class), "listener");
+        routes.onGetDrivingRouteResult(ReflectionHelpers.callConstructor(DrivingRouteResult.class,
+                ReflectionHelpers.ClassParameter.from(List.class, null))); // a search that found no route
+        assertEquals(distance, text(home, R.id.tv_distance_location));
 
         next(home, R.string.tip_need_authority_owner);
         ServerClient.setAccountField(OWNER, 0, "ownerAuthority", "1");

@@ -32,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class WaitingOrdersTest extends OwnerTest {
 
     /**
-     * The owner's waiting orders: cancel one (gone from the server and the list), notify the
+     * The owner's waiting orders: cancel two in quick succession (gone from the server and the
+     * list), notify the
      * drivers about another (pushed to the drivers' aliases only), see who grabbed it and choose
      * one: the order moves to in progress with a receipt code, waiting for loading.
      */
@@ -41,6 +42,7 @@ public class WaitingOrdersTest extends OwnerTest {
         int ownerId = ownerLogin();
         int orderA = postOrder("上海虹桥", "杭州东站", "13600000001");
         int orderB = postOrder("上海浦东", "苏州北站", "13600000002");
+        int orderC = postOrder("上海南站", "无锡站", "13600000003");
         int first = driver("13700000001", 31.3, 121.4);
         int second = driver("13700000002", 31.2, 121.5);
         alias("" + first, "device-1");
@@ -50,14 +52,18 @@ public class WaitingOrdersTest extends OwnerTest {
         waitFor(() -> ServerClient.aliases().has("o" + ownerId)); // the owner's own device
         selectTab(find(main.getSupportFragmentManager(), OwnerMainFragment.class), 2);
         OwnerOrderRobbingFragment waiting = find(main.getSupportFragmentManager(), OwnerOrderRobbingFragment.class);
-        ListView list = loadedList(waiting, 2);
-        assertEquals("13600000002", text(row(list, 0), R.id.tv_rec_phone)); // newest first
+        ListView list = loadedList(waiting, 3);
+        assertEquals("13600000003", text(row(list, 0), R.id.tv_rec_phone)); // newest first
 
-        click(row(list, 0), R.id.tv_cancel_order);
+        View rowC = row(list, 0), rowB = row(list, 1); // both tapped before the list shows a change
+        click(rowC, R.id.tv_cancel_order);
         confirm(main.getString(R.string.hint_cancel_order));
-        waitForToast(main.getString(R.string.cancel_ok));
-        assertEquals(1, listCount(list));
+        click(rowB, R.id.tv_cancel_order);
+        confirm(main.getString(R.string.hint_cancel_order));
+        waitFor(() -> listCount(list) == 1);
+        assertEquals("13600000001", text(row(list, 0), R.id.tv_rec_phone));
         assertTrue(ServerClient.order(orderB).get("cancelled").getAsBoolean());
+        assertTrue(ServerClient.order(orderC).get("cancelled").getAsBoolean());
 
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_inform_driver).getVisibility());
         click(row(list, 0), R.id.tv_inform_driver);
@@ -95,8 +101,9 @@ public class WaitingOrdersTest extends OwnerTest {
     }
 
     /**
-     * The server refuses to cancel an order that meanwhile has a driver, and to choose a driver
-     * for an order cancelled meanwhile: the screens say so and keep their state.
+     * The server refuses to cancel an order that meanwhile has a driver, to notify drivers about
+     * it, and to choose a driver for an order cancelled meanwhile: the screens say so and keep
+     * their state.
      */
     @Test
     public void waitingOrderActionsRefusedByServerKeepState() {
@@ -114,6 +121,9 @@ public class WaitingOrdersTest extends OwnerTest {
         waitForToast("取消失败");
         assertEquals(2, listCount(list));
         assertEquals("1", ServerClient.order(taken).get("orderStatus").getAsString());
+        click(row(list, 1), R.id.tv_inform_driver);
+        waitForToast("该货单已有司机承运");
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.push_ok)));
 
         click(row(list, 0), R.id.tv_look_rob);
         OwnerRobDriverActivity rob = Robolectric.buildActivity(OwnerRobDriverActivity.class,

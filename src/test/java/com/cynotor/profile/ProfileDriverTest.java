@@ -29,6 +29,7 @@ import stubserver.ServerClient;
 
 import static com.cynotor.person.PersonPageTest.jpeg;
 import static com.cynotor.profile.ProfileOwnerTest.crop;
+import static com.cynotor.profile.ProfileOwnerTest.cropWithoutBitmap;
 import static com.cynotor.profile.ProfileOwnerTest.input;
 import static com.cynotor.profile.ProfileOwnerTest.openPicker;
 import static com.cynotor.profile.ProfileOwnerTest.pickFromGallery;
@@ -50,13 +51,15 @@ public class ProfileDriverTest extends AppTest {
         ((GridView) shadowOf(d).getView()).performItemClick(null, position, position);
     }
 
-    /** Driver profile: unchanged refused, Chinese WeChat refused, avatar from the gallery (content Uri) and crop. */
+    /** Driver profile: unchanged (a crop without bitmap neither) refused, Chinese WeChat refused, avatar from the gallery (content Uri) and crop. */
     @Test
     public void driverProfileSavesNameAndAvatar() throws Exception {
         register(DRIVER, "123456", 1);
         login(DRIVER, "123456", 1);
         ProfileDriverActivity a = Robolectric.buildActivity(ProfileDriverActivity.class).setup().get();
         assertEquals(DRIVER, text(a, R.id.mobile));
+        takePhoto(a, R.id.rl_avatar);
+        cropWithoutBitmap(a);
         tap(a, R.id.btn_complete);
         assertEquals("请至少修改一项内容", ShadowToast.getTextOfLatestToast());
         input(a, R.id.tv_wechat, "李师傅");

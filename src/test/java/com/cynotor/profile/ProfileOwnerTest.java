@@ -94,6 +94,13 @@ public class ProfileOwnerTest extends AppTest {
         waitForWaitDialog();
     }
 
+    /** A crop screen that wrote its output elsewhere: extras, but no bitmap in "data". */
+    static void cropWithoutBitmap(Activity a) {
+        ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("output", "elsewhere"));
+        waitForWaitDialog();
+    }
+
     /** Waits until the task's wait dialog closes (the picked image shown and in UIL's disk cache). */
     static void waitForWaitDialog() {
         final Dialog d = ShadowDialog.getLatestDialog();
@@ -125,6 +132,8 @@ public class ProfileOwnerTest extends AppTest {
         input(a, R.id.tv_zhifubao, "wang@pay.cn");
         input(a, R.id.et_company, "沈阳物流");
         pickFromGallery(a, R.id.rl_company_card, jpeg(0xff405060));
+        takePhoto(a, R.id.rl_avatar);
+        cropWithoutBitmap(a); // fails quietly; the next photo is taken
         takePhoto(a, R.id.rl_avatar);
         crop(a);
         assertEquals("0", ServerClient.account(OWNER, 0).get("ownerAuthority").getAsString());

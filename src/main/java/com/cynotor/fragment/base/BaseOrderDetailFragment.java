@@ -98,6 +98,8 @@ public class BaseOrderDetailFragment extends BaseListenerFragment {
             @Override
             protected void onPostExecute(Boolean aBoolean) {
                 super.onPostExecute(aBoolean);
+                // A fragment that has left its screen meanwhile shows nothing.
+                if (!isAdded()) return;
                 // The order is replaced only when both hold, and init runs either way.
                 if (aBoolean && null != orderTmp) {
                     BaseOrderDetailFragment.this.order = orderTmp;

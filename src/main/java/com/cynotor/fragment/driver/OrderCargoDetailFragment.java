@@ -114,6 +114,8 @@ public class OrderCargoDetailFragment extends BaseOrderDetailFragment {
             @Override
             protected void onPostExecute(Boolean aBoolean) {
                 super.onPostExecute(aBoolean);
+                // The screen may have been left meanwhile: there is nothing to close or tell.
+                if(!isAdded()) return;
                 if(aBoolean) {
                     OrderCargoDetailFragment.this.hint(R.string.rob_order_success);
                     OrderCargoDetailFragment.this.getActivity().finish();

@@ -60,7 +60,7 @@ public class OrderOwnerCurDetailFragment extends BaseOrderDetailFragment{
 	public void pay() {
 		PayActivity act = new PayActivity(this.getActivity());
 		// If the order price is empty or not a number, 0.01 is charged. The amount is passed in
-		// hundredths, so "12.5" becomes 1250.
+		// hundredths, rounded, so "12.5" becomes 1250 and "19.99" 1999.
 		double price = 0.01;
 		if (isValidStr(order.getOrderPrice())) {
 			try {
@@ -69,7 +69,7 @@ public class OrderOwnerCurDetailFragment extends BaseOrderDetailFragment{
 				e.printStackTrace();
 			}
 		}
-		act.pay((int) (price * 100),this.getString(R.string.order_label_pay)+order.getOrderNum(), order.getOrderNum());
+		act.pay((int) Math.round(price * 100),this.getString(R.string.order_label_pay)+order.getOrderNum(), order.getOrderNum());
 	}
 	
 	@Override

@@ -228,8 +228,8 @@ public class OwnerHomeFragment extends BaseListenerFragment {
 			tvDistanceLocation.setText(R.string.tip_distance_location);
 			return;
 		}
-		LatLng p1 = new LatLng(endAddress.getLatitude(), endAddress.getLongitude());
-		LatLng p2 = new LatLng(startAddress.getLatitude(), startAddress.getLongitude());
+		LatLng p1 = new LatLng(startAddress.getLatitude(), startAddress.getLongitude());
+		LatLng p2 = new LatLng(endAddress.getLatitude(), endAddress.getLongitude());
 		PlanNode stNode = PlanNode.withLocation(p1);
 		PlanNode enNode = PlanNode.withLocation(p2);
 		// ECAR_DIS_FIRST asks for the shortest-distance driving route.
@@ -255,7 +255,7 @@ public class OwnerHomeFragment extends BaseListenerFragment {
 		public void onGetDrivingRouteResult(DrivingRouteResult result) {			
 			// When no route is found, the previous distance text and the order's distance are left
 			// unchanged.
-			if (result == null || result.getRouteLines().size() == 0 || result.getRouteLines().get(0) == null) {
+			if (result == null || result.getRouteLines() == null || result.getRouteLines().size() == 0 || result.getRouteLines().get(0) == null) {
 				return;
 			}
 			double distance = result.getRouteLines().get(0).getDistance();
