@@ -20,10 +20,11 @@ public class Download {
 			if (url[i] == null || url[i].length() <= 10)
 				continue;
 			Log.i("" + i, url[i]);
-			downloadImage(url[i], path);
+			// saveName + number + suffix in the folder path, e.g. pic0.jpg, pic1.jpg
+			downloadImage(url[i], new File(path, saveName + index + getSuffix(url[i])).getPath());
 			index++;
 			if (index == 1 && i != 0) {
-				downloadImage(url[i], path);
+				downloadImage(url[i], new File(path, saveName + index + getSuffix(url[i])).getPath());
 				index++;
 			}
 		}
@@ -49,18 +50,16 @@ public class Download {
 					f.delete();
 				}
 				f.createNewFile();
-				InputStream is = hr.getEntity().getContent();
-
-				FileOutputStream fos = new FileOutputStream(f);
-
-				// copy file
-				byte[] buffer = new byte[4096];
-				int len;
-				while ((len = is.read(buffer)) != -1) {
-					fos.write(buffer, 0, len);
+				try (InputStream is = hr.getEntity().getContent();
+						FileOutputStream fos = new FileOutputStream(f)) {
+					// copy file
+					byte[] buffer = new byte[4096];
+					int len;
+					while ((len = is.read(buffer)) != -1) {
+						fos.write(buffer, 0, len);
+					}
+					fos.flush();
 				}
-				fos.flush();
-				fos.close();
 				// copy end
 				f.renameTo(new File(path));
 

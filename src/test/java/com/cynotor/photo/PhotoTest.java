@@ -98,7 +98,7 @@ public class PhotoTest extends AppTest {
         assertFalse(pop.isShowing());
     }
 
-    /** Download.downloadImage saves the server's image to the file; a missing image saves nothing. */
+    /** Download.downloadImage saves the server's image to the file; a missing image saves nothing; a batch saves each image under its own number. */
     @Test
     public void downloadSavesImage() throws Exception {
         File photo = jpeg(0xff123456);
@@ -110,5 +110,10 @@ public class PhotoTest extends AppTest {
         File missing = new File(target.getParent(), "missing.jpg");
         assertFalse(Download.downloadImage(ServerClient.base() + "/kyfc/img/99.jpg", missing.getPath()));
         assertFalse(missing.exists());
+
+        Download.downloadImageToSDCard(new String[]{url, url}, "pic", target.getParent());
+        for (String name : new String[]{"pic0.jpg", "pic1.jpg"}) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(new File(target.getParent(), name).toPath()));
+        }
     }
 }
