@@ -1,5 +1,6 @@
 package com.cynotor.net;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.cynotor.utils.Logger;
@@ -149,11 +150,10 @@ public class BaseWebService {
 			e.printStackTrace();
 			return false;
 		}
-		code = NET_ERROR_CODE;
 		return true;
 	}
 
-	public static String dealResponseResult(InputStream inputStream) {
+	public static String dealResponseResult(InputStream inputStream) throws IOException {
 		String resultData = null; // 存储处理结果
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		byte[] data = new byte[1024];
@@ -164,6 +164,7 @@ public class BaseWebService {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e; // a body cut off is no answer
 		}
 		resultData = new String(byteArrayOutputStream.toByteArray());
 		return resultData;
@@ -248,6 +249,8 @@ public class BaseWebService {
 			e.printStackTrace();
 			Logger.loge(LOGTAG, "json error " + e.getMessage());
 			return false;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return true;
 	}
@@ -259,9 +262,9 @@ public class BaseWebService {
 		HttpClient httpClient = new DefaultHttpClient();
 		for (Map.Entry<String, String> entity : paramsMap.entrySet()) {
 			if (request.contains("?")) {
-				request += "&" + entity.getKey() + "=" + entity.getValue();
+				request += "&" + entity.getKey() + "=" + Uri.encode(entity.getValue());
 			} else {
-				request += "?" + entity.getKey() + "=" + entity.getValue();
+				request += "?" + entity.getKey() + "=" + Uri.encode(entity.getValue());
 			}
 		}
 		HttpGet httpGet = new HttpGet(request);
@@ -318,6 +321,8 @@ public class BaseWebService {
 			e.printStackTrace();
 			Logger.loge(LOGTAG, "json error " + e.getMessage());
 			result = false;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 
@@ -383,6 +388,8 @@ public class BaseWebService {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			result = false;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
