@@ -104,10 +104,15 @@ public abstract class AppTest {
                     thread.interrupt();
                 }
             }
-            ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-            return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+            return noAsyncTask();
         }
     };
+
+    /** No AsyncTask runs or waits in the pool. */
+    private static boolean noAsyncTask() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+    }
 
     private static List<Activity> openActivities() {
         List<Activity> open = new ArrayList<Activity>();
@@ -161,8 +166,7 @@ public abstract class AppTest {
         } finally {
             hold.countDown();
         }
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        waitFor(AppTest::noAsyncTask);
     }
 
     public static void idle() {
