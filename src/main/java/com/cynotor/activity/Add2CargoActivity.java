@@ -273,19 +273,19 @@ public class Add2CargoActivity extends BasePicInputActivity {
             protected Boolean doInBackground(Order... params) {
                // The price is written before the success check, so a result of -1 is still stored,
                // as "-1.0".
-               double res= netOrderService.getOrderPrice(order);
-                order.setOrderPrice(""+res);
+               double price= netOrderService.getOrderPrice(order);
+                order.setOrderPrice(""+price);
                 Logger.logi(LOGTAG, order.getOrderPrice());
                 // Success needs both service code 0 and a price other than -1.
-                return (netOrderService.getCode() == 0)&&(res != -1) ? true: false;
+                return (netOrderService.getCode() == 0)&&(price != -1) ? true: false;
             }
 
             @Override
             protected void onPostExecute(Boolean aBoolean) {
                 super.onPostExecute(aBoolean);
                 if (aBoolean){
-                   String res = String.format(getString(R.string.price_hint_title), order.getOrderPrice());
-                    DialogHelper.getInstance().createChoiceDialog(Add2CargoActivity.this, res, new DialogInterface.OnClickListener() {
+                   String priceHint = String.format(getString(R.string.price_hint_title), order.getOrderPrice());
+                    DialogHelper.getInstance().createChoiceDialog(Add2CargoActivity.this, priceHint, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Step two runs only from the confirm button of the price dialog.

@@ -31,10 +31,10 @@ public class OrderDetailActivity extends BaseListenerActivity{
 	/**
 	 * Builds the intent from the fragment's host activity and starts it through the fragment.
 	 */
-	public static void enterthis(Fragment context, Bundle bundle) {
-		Intent intent = new Intent(context.getActivity(), OrderDetailActivity.class);
+	public static void enterthis(Fragment fragment, Bundle bundle) {
+		Intent intent = new Intent(fragment.getActivity(), OrderDetailActivity.class);
 		intent.putExtra("bundle", bundle);
-		context.startActivity(intent);
+		fragment.startActivity(intent);
 	}
 
 	@Override

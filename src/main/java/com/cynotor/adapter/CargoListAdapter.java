@@ -96,12 +96,11 @@ public class CargoListAdapter extends BaseOrderListAdapter {
         super.setView(position, item);
 
         final CargoViewHolder cItem = (CargoViewHolder) item;
-        // This local info is the order and shadows the DriverInfo field of the same name.
-        final Order info = list.get(position);
+        final Order order = list.get(position);
 
         // A confirmed order ("1") shows the greyed icon and is disabled, so taps no longer fire.
         // Both branches set the state because rows are recycled.
-        if ("1".equals(info.getIsMakesure())) {
+        if ("1".equals(order.getIsMakesure())) {
             cItem.ivScratch.setImageResource(R.drawable.ic_scratch_no);
             cItem.ivScratch.setEnabled(false);
         } else {
@@ -125,7 +124,7 @@ public class CargoListAdapter extends BaseOrderListAdapter {
                             if (aBoolean) {
                                 Util.hint(context, R.string.rob_order_success);
                                 // 抢单成功后在本地标记为已确认并刷新列表
-                                info.setIsMakesure("1");
+                                order.setIsMakesure("1");
                                 // Redrawing lets setView disable this order's button without
                                 // reloading the list.
                                 CargoListAdapter.this.notifyDataSetChanged();
@@ -134,7 +133,7 @@ public class CargoListAdapter extends BaseOrderListAdapter {
                                 Util.hint(context, netOrderService.getMesage());
                             }
                         }
-                    }.execute("" + driverInfo.getDriverId(), "" + info.getOrderId());
+                    }.execute("" + driverInfo.getDriverId(), "" + order.getOrderId());
                 }
             }
         });

@@ -73,7 +73,7 @@ public class OwnerHistoryListAdapter extends BaseOrderListAdapter {
     }
 
     @Override
-    protected View getViewInner(int position, View item, ViewGroup parent) {
+    protected View getViewInner(int position, View convertView, ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_owner_history, null);
     }
 

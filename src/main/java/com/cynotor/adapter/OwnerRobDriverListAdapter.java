@@ -93,7 +93,7 @@ public class OwnerRobDriverListAdapter extends BaseDriverListAdapter {
     }
 
     @Override
-    protected View getViewInner(int position, View item, ViewGroup parent) {
+    protected View getViewInner(int position, View convertView, ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_driver, null);
     }
 

@@ -71,8 +71,8 @@ public class BaseWebService {
 			Map<String, String> paramsMap, RequestJsonResultListener listner) {
 		mesage = NET_ERROR;
 		try {
-			URL ur = new URL(urlPath);
-			HttpURLConnection httpURLConnection = (HttpURLConnection) ur
+			URL url = new URL(urlPath);
+			HttpURLConnection httpURLConnection = (HttpURLConnection) url
 					.openConnection();
 			httpURLConnection.setConnectTimeout(5000);
 			httpURLConnection.setReadTimeout(30000);

@@ -43,8 +43,8 @@ public class Download {
 		try {
 			System.out.println("url" + url + "path:" + path);
 			HttpResponse hr = dhc.execute(get);
-			int x = hr.getStatusLine().getStatusCode();
-			if (x == 200) {
+			int statusCode = hr.getStatusLine().getStatusCode();
+			if (statusCode == 200) {
 				File f = new File(path + ".temp");
 				if (f.exists()) {
 					f.delete();

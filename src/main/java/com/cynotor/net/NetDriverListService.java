@@ -36,8 +36,7 @@ public class NetDriverListService extends BaseWebService {
         postRequest(URL_DRIVER_LISTS, params, new RequestJsonResultListener() {
 
             @Override
-            public void onJsonResultListner(String jsonObj) {
-                String res = jsonObj.toString();
+            public void onJsonResultListner(String res) {
                 Logger.logi(LOGTAG, res);
                 Type listType = new TypeToken<ArrayList<DriverInfo>>() {
                 }.getType();
@@ -60,8 +59,7 @@ public class NetDriverListService extends BaseWebService {
         postRequest(URL_ROB_DRIVER_LISTS, params, new RequestJsonResultListener() {
 
             @Override
-            public void onJsonResultListner(String jsonObj) {
-                String res = jsonObj.toString();
+            public void onJsonResultListner(String res) {
                 Logger.logi(LOGTAG, res);
                 Type listType = new TypeToken<ArrayList<DriverInfo>>() {
                 }.getType();

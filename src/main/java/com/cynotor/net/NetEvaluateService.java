@@ -84,8 +84,7 @@ public class NetEvaluateService extends BaseWebService {
         final List<Evaluate> list = new ArrayList<Evaluate>();
         postRequest(URL_DRIVER_SELF_EVALUEATE_LISTS, params, new RequestJsonResultListener() {
             @Override
-            public void onJsonResultListner(String jsonObj) {
-                String res = jsonObj.toString();
+            public void onJsonResultListner(String res) {
                 Logger.logi(LOGTAG, res);
                 Type listType = new TypeToken<ArrayList<Evaluate>>() {
                 }.getType();
@@ -104,8 +103,7 @@ public class NetEvaluateService extends BaseWebService {
         final List<Evaluate> list = new ArrayList<Evaluate>();
         postRequest(URL_DRIVER_OTHER_EVALUEATE_LISTS, params, new RequestJsonResultListener() {
             @Override
-            public void onJsonResultListner(String jsonObj) {
-                String res =  jsonObj.toString();
+            public void onJsonResultListner(String res) {
                 Logger.logi(LOGTAG, res);
                 Type listType = new TypeToken<ArrayList<Evaluate>>() {
                 }.getType();
@@ -124,8 +122,7 @@ public class NetEvaluateService extends BaseWebService {
         final List<Evaluate> list = new ArrayList<Evaluate>();
         postRequest(URL_OWNER_TO_SELF_EVALUEATE_LISTS, params, new RequestJsonResultListener() {
             @Override
-            public void onJsonResultListner(String jsonObj) {
-                String res =  jsonObj.toString();
+            public void onJsonResultListner(String res) {
                 Logger.logi(LOGTAG, res);
                 Type listType = new TypeToken<ArrayList<Evaluate>>() {
                 }.getType();
@@ -144,8 +141,7 @@ public class NetEvaluateService extends BaseWebService {
         final List<Evaluate> list = new ArrayList<Evaluate>();
         postRequest(URL_OWNER_TO_OTHER_EVALUEATE_LISTS, params, new RequestJsonResultListener() {
             @Override
-            public void onJsonResultListner(String jsonObj) {
-                String res = jsonObj.toString();
+            public void onJsonResultListner(String res) {
                 Logger.logi(LOGTAG, res);
                 Type listType = new TypeToken<ArrayList<Evaluate>>() {
                 }.getType();

@@ -195,8 +195,7 @@ public class NetOrderService extends BaseWebService {
         final List<Order> list = new ArrayList<Order>();
         postRequest(url, params, new RequestJsonResultListener() {
             @Override
-            public void onJsonResultListner(String jsonObj) {
-                String res = jsonObj.toString();
+            public void onJsonResultListner(String res) {
                 Logger.logi(LOGTAG, res);
                 Type listType = new TypeToken<ArrayList<Order>>() {
                 }.getType();
@@ -223,8 +222,7 @@ public class NetOrderService extends BaseWebService {
         final List<Order> list = new ArrayList<Order>();
         postRequest(url, params, new RequestJsonResultListener() {
             @Override
-            public void onJsonResultListner(String jsonObj) {
-                String res = jsonObj.toString();
+            public void onJsonResultListner(String res) {
                 Logger.logi(LOGTAG, res);
                 Type listType = new TypeToken<ArrayList<Order>>() {
                 }.getType();
@@ -245,8 +243,7 @@ public class NetOrderService extends BaseWebService {
         final List<Order> list = new ArrayList<Order>();
         postRequest(url, params, new RequestJsonResultListener() {
             @Override
-            public void onJsonResultListner(String jsonObj) {
-                String res = jsonObj.toString();
+            public void onJsonResultListner(String res) {
                 Logger.logi(LOGTAG, res);
                 Type listType = new TypeToken<ArrayList<Order>>() {
                 }.getType();
@@ -392,8 +389,7 @@ public class NetOrderService extends BaseWebService {
         final List<Order> list = new ArrayList<Order>();
         postRequest(url, params, new RequestJsonResultListener() {
             @Override
-            public void onJsonResultListner(String jsonObj) {
-                String res = jsonObj.toString();
+            public void onJsonResultListner(String res) {
                 Logger.logi(LOGTAG, res);
                 Order result = new Gson().fromJson(res, Order.class);
                 list.add(result);

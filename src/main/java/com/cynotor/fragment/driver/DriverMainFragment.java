@@ -98,20 +98,20 @@ private NetUserService netUserService = new NetUserService() ;
 		
 		// Tabs appear in the order they are added: cargo, order, chest, person. Each tag string is
 		// also passed to TabIndicator.newView.
-		TabHost.TabSpec selectTab = tabHost.newTabSpec("driver_cargo").setContent(
+		TabHost.TabSpec tabSpec = tabHost.newTabSpec("driver_cargo").setContent(
                 new BaseTabFragment.TabFactory(getActivity())).setIndicator(TabIndicator.newView(getActivity(), "driver_cargo"));
-		 adapter.addTabInfo(new TabsFragmentPagerAdapter.TabInfo(selectTab, DriverCargoFragment.class, null));
+		 adapter.addTabInfo(new TabsFragmentPagerAdapter.TabInfo(tabSpec, DriverCargoFragment.class, null));
 		
-		selectTab = tabHost.newTabSpec("driver_order").setContent(
+		tabSpec = tabHost.newTabSpec("driver_order").setContent(
                 new BaseTabFragment.TabFactory(getActivity())).setIndicator(TabIndicator.newView(getActivity(), "driver_order"));
-		 adapter.addTabInfo(new TabsFragmentPagerAdapter.TabInfo(selectTab, DriverOrderFragment.class, null));
-		selectTab = tabHost.newTabSpec("driver_circle").setContent(
+		 adapter.addTabInfo(new TabsFragmentPagerAdapter.TabInfo(tabSpec, DriverOrderFragment.class, null));
+		tabSpec = tabHost.newTabSpec("driver_circle").setContent(
                 new BaseTabFragment.TabFactory(getActivity())).setIndicator(TabIndicator.newView(getActivity(), "driver_circle"));
-		 adapter.addTabInfo(new TabsFragmentPagerAdapter.TabInfo(selectTab, DriverChestFragment.class, null));
+		 adapter.addTabInfo(new TabsFragmentPagerAdapter.TabInfo(tabSpec, DriverChestFragment.class, null));
 		// person
-		selectTab = tabHost.newTabSpec("driver_person").setContent(
+		tabSpec = tabHost.newTabSpec("driver_person").setContent(
                 new BaseTabFragment.TabFactory(getActivity())).setIndicator(TabIndicator.newView(getActivity(), "driver_person"));
-		 adapter.addTabInfo(new TabsFragmentPagerAdapter.TabInfo(selectTab, DriverPersonFragment.class, null));
+		 adapter.addTabInfo(new TabsFragmentPagerAdapter.TabInfo(tabSpec, DriverPersonFragment.class, null));
 	}
 	@Override
 	public void onDestroy() {

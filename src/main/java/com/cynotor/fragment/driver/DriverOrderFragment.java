@@ -33,7 +33,7 @@ public class DriverOrderFragment extends BaseTabFragment{
 		view.findViewById(R.id.tv_rec_valid_code).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				Logger.logi("BaseFragment", "onRecCargoValidCode") ;
 				DialogHelper.getInstance().createNumberTitleInputDialog(getActivity(),R.string.sure_rec_code, R.string.hint_vertify_order,new DialogHelper.InputCompleteListener() {
 					
@@ -94,12 +94,12 @@ public class DriverOrderFragment extends BaseTabFragment{
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// 进行中
-		TabHost.TabSpec selectTab = tabHost.newTabSpec("dirver_cur").setContent(
+		TabHost.TabSpec tabSpec = tabHost.newTabSpec("dirver_cur").setContent(
                 new BaseTabFragment.TabFactory(getActivity())).setIndicator("进行中货单");
-		adapter.addTabInfo(new TabsFragmentPagerAdapter.TabInfo(selectTab, DriverOrderListCurFragment.class, null));
+		adapter.addTabInfo(new TabsFragmentPagerAdapter.TabInfo(tabSpec, DriverOrderListCurFragment.class, null));
 		// 历史
-		selectTab = tabHost.newTabSpec("driver_history").setContent(
+		tabSpec = tabHost.newTabSpec("driver_history").setContent(
                 new BaseTabFragment.TabFactory(getActivity())).setIndicator("历史货单");
-		 adapter.addTabInfo(new TabsFragmentPagerAdapter.TabInfo(selectTab, DriverOrderListHistoryFragment.class, null));
+		 adapter.addTabInfo(new TabsFragmentPagerAdapter.TabInfo(tabSpec, DriverOrderListHistoryFragment.class, null));
 	}
 }

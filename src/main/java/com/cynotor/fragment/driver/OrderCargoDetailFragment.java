@@ -96,14 +96,14 @@ public class OrderCargoDetailFragment extends BaseOrderDetailFragment {
     public void callCargoMobile(){
         // The driver info is read again on each click, so a change in authority takes effect
         // without recreating the fragment. Only drivers with authority "1" may call.
-        DriverInfo driverInfo2=PersonMsgManager.getInstance().readDriverInfo();
-        if("1".equals(driverInfo2.getDriverAuthority())) Util.call(getActivity(),order.getOwnerPhone());
+        DriverInfo driverInfo=PersonMsgManager.getInstance().readDriverInfo();
+        if("1".equals(driverInfo.getDriverAuthority())) Util.call(getActivity(),order.getOwnerPhone());
         else hint(R.string.tip_need_authority_driver);
     }
     @OnClick(R.id.bt_rob)
     public void robCargo(){
-        final DriverInfo driverInfo2= PersonMsgManager.getInstance().readDriverInfo();
-        if(!"1".equals(driverInfo2.getDriverAuthority())) {
+        final DriverInfo driverInfo= PersonMsgManager.getInstance().readDriverInfo();
+        if(!"1".equals(driverInfo.getDriverAuthority())) {
             hint(R.string.tip_need_authority_driver);
             return;
         }
@@ -125,7 +125,7 @@ public class OrderCargoDetailFragment extends BaseOrderDetailFragment {
                     OrderCargoDetailFragment.this.hint(netOrderService.getMesage());
                 }
             }
-        }.execute(""+driverInfo2.getDriverId(), ""+order.getOrderId());
+        }.execute(""+driverInfo.getDriverId(), ""+order.getOrderId());
     }
 
     @Override

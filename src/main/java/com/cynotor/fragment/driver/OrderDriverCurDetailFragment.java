@@ -68,18 +68,17 @@ public class OrderDriverCurDetailFragment extends BaseOrderDetailFragment {
         // id.
         tvOrderId.setText(""+order.getOrderNum());
         tvCargoStatus.setText(Util.transCargoStatusToStr(order.getOrderCargoStatus()));
-        // This local hides the type field. A null or non-numeric status stays 0, which disables
-        // the comment button.
-        int type=0;
+        // A null or non-numeric status stays 0, which disables the comment button.
+        int cargoStatus=0;
         try{
-            type=Integer.valueOf(order.getOrderCargoStatus());
+            cargoStatus=Integer.valueOf(order.getOrderCargoStatus());
         }catch (Exception e){
             e.printStackTrace();
         }
 
         // Statuses 0, 1, 2, 3, 6 and 7 disable commenting. Any other status leaves the button as
         // it was, and nothing here enables it again.
-        switch (type){
+        switch (cargoStatus){
             case 0:
                 btAddComment.setEnabled(false);
                 break;
