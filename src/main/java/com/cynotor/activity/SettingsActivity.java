@@ -101,7 +101,7 @@ public class SettingsActivity extends BaseActivity {
         Logger.logi(LOGTAG,"feed_back");
         FeedbackAgent agent = new FeedbackAgent(this);
         Intent intent = new Intent(this, ConversationDetailActivity.class);
-        String id = new FeedbackAgent(this).getDefaultConversation().getId();
+        String id = agent.getDefaultConversation().getId();
         intent.putExtra("conversation_id", id);
         startActivity(intent);
     }

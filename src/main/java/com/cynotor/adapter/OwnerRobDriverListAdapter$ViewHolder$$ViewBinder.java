@@ -18,7 +18,7 @@ public class OwnerRobDriverListAdapter$ViewHolder$$ViewBinder<T extends OwnerRob
         View view;
         view = finder.findRequiredView(source, R.id.rl_push_cargo, "field 'rlPushCargo'");
         // The field is a plain View, so no castView check is needed.
-        target.rlPushCargo = (View) view;
+        target.rlPushCargo = view;
         view = finder.findRequiredView(source, R.id.iv_push_cargo, "field 'ivSecondChoice'");
         target.ivSecondChoice = finder.castView(view, R.id.iv_push_cargo, "field 'ivSecondChoice'");
         view = finder.findRequiredView(source, R.id.tv_push_cargo, "field 'tvPushCargo'");

@@ -50,7 +50,6 @@ public class TabsFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        TabInfo tabInfo = tabInfos.get(position);
         // Returns the prebuilt instance rather than a new fragment.
         return fragmentList.get(position);
     }

@@ -361,8 +361,7 @@ public class BaseWebService {
 						if (jsonObject.has("data")) {
 
 							dataResult = jsonObject.get("data").toString();
-							listner.onJsonResultListner(jsonObject
-									.get("data").toString());
+							listner.onJsonResultListner(dataResult);
 						}
 						result = true;
 					} else {

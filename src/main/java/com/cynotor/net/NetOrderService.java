@@ -411,7 +411,6 @@ public class NetOrderService extends BaseWebService {
         params.put("driverOrder.driverId", driverId + "");
         params.put("driverOrder.orderId", orderId + "");
 
-        final List<Order> list = new ArrayList<Order>();
         return postRequest(url, params, null);
     }
 

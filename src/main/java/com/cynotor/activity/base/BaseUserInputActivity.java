@@ -93,7 +93,7 @@ public class BaseUserInputActivity extends BaseListenerActivity {
                 @Override
                 protected Boolean doInBackground(Void... params) {
                     currentValidPhone = phone;
-                    return request.sendValidCode(phone, "" + validCode);
+                    return request.sendValidCode(phone, validCode);
                 }
             }.execute();
 

@@ -70,7 +70,7 @@ public class DriverOrderFragment extends BaseTabFragment{
 											if(Util.isValidStr(order.getOrderNum())){
 												orderLastFourDigits  = order.getOrderNum().substring(order.getOrderNum().length()-4,order.getOrderNum().length());
 											}
-											return request.sendPayCargoInform(order.getOwnerPhone(), driverInfo.getDriverName(), orderLastFourDigits+"") ;
+											return request.sendPayCargoInform(order.getOwnerPhone(), driverInfo.getDriverName(), orderLastFourDigits) ;
 										}
 										// The notice result is ignored, so the user sees no
 										// feedback for it.

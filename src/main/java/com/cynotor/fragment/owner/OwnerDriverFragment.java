@@ -60,7 +60,7 @@ NetDriverListService netDriverListService = new NetDriverListService();
 				Gson gson = new Gson();
 				// The explicit TypeToken lets the map screen read the JSON back as
 				// ArrayList<DriverInfo>. jd is longitude and wd is latitude.
-				String json = gson.toJson(((DriverListAdapter)mAdapter).getLists(), new TypeToken<ArrayList<DriverInfo>>(){}.getType());
+				String json = gson.toJson(mAdapter.getLists(), new TypeToken<ArrayList<DriverInfo>>(){}.getType());
 				intent.putExtra("driver_lists", json);
 				intent.putExtra("wd", wd);
 				intent.putExtra("jd", jd);
