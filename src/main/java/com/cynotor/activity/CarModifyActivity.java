@@ -29,6 +29,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
+import com.cynotor.utils.Constants;
 
 /**
  * Screen for editing the driver's vehicle details and the three document photos, and for sending
@@ -270,7 +271,7 @@ public class CarModifyActivity extends BasePicInputActivity {
 
         // modify_return == 1 means this screen is a required step rather than an optional edit.
         // Up-navigation is turned off, so the only way on is completing the form.
-        if (getIntent().getIntExtra("modify_return", 0) == 1) {
+        if (getIntent().getIntExtra("modify_return", Constants.MODIFY_RETURN_FINISH) == Constants.MODIFY_RETURN_MAIN) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setHomeButtonEnabled(false);
         }
@@ -280,8 +281,8 @@ public class CarModifyActivity extends BasePicInputActivity {
     void completeChange() {
         // Read once and captured by the task below, so the success branch can tell which mode the
         // screen was opened in.
-        final int modifyReturnCode = getIntent().getIntExtra("modify_return", 0);
-        if (modifyReturnCode == 1) {
+        final int modifyReturnCode = getIntent().getIntExtra("modify_return", Constants.MODIFY_RETURN_FINISH);
+        if (modifyReturnCode == Constants.MODIFY_RETURN_MAIN) {
             // Required-step mode: every text field and all three photos must be present. Checks
             // run in display order, and only the first missing item is reported.
             if (!isValidStr(info.getDriverCX())) {
@@ -364,8 +365,8 @@ public class CarModifyActivity extends BasePicInputActivity {
                     // Only required-step mode continues into the main screen. In both modes this
                     // screen then finishes.
                     switch (modifyReturnCode) {
-                        case 1:
-                            MainActivity.loginSuccess(CarModifyActivity.this, 1);
+                        case Constants.MODIFY_RETURN_MAIN:
+                            MainActivity.loginSuccess(CarModifyActivity.this, Constants.DRIVER);
                             break;
                     }
                     CarModifyActivity.this.finish();

@@ -18,6 +18,7 @@ import com.cynotor.utils.Logger;
 import com.cynotor.utils.PersonMsgManager;
 import com.cynotor.utils.Util;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.cynotor.utils.Constants;
 
 /**
  * Login screen. When the network is up and a stored session has a complete profile, it goes
@@ -113,7 +114,7 @@ public class LoginActivity extends BaseUserInputActivity{
     */
    public void loginSuccess(Context context,int type) {
        switch (type) {
-           case 0:
+           case Constants.OWNER:
                OwnerInfo ownerInfo=PersonMsgManager.getInstance().readOwnerInfo();
                // && binds tighter than ||, so the profile passes when both strings are valid or
                // when the authority is "1". Otherwise the profile editor opens with modify_return
@@ -122,19 +123,19 @@ public class LoginActivity extends BaseUserInputActivity{
                    loginIntoMain(context,type);
                else {
                    Intent intent = new Intent(this, ProfileOwnerActivity.class);
-                   intent.putExtra("modify_return",1);
+                   intent.putExtra("modify_return",Constants.MODIFY_RETURN_MAIN);
                    startActivity(intent);
                    finish();
                }
                break;
-           case 1:
+           case Constants.DRIVER:
                DriverInfo driverInfo = PersonMsgManager.getInstance().readDriverInfo();
                Logger.logi(LOGTAG,driverInfo.toString());
                if (isValidStr(driverInfo.getDriverJSZ()) && isValidStr(driverInfo.getDriverXSZ())||"1".equals(driverInfo.getDriverAuthority()))
                    loginIntoMain(context, type);
                else {
                    Intent intent = new Intent(this, CarModifyActivity.class);
-                   intent.putExtra("modify_return",1);
+                   intent.putExtra("modify_return",Constants.MODIFY_RETURN_MAIN);
                    startActivity(intent);
                    finish();
                }
@@ -149,12 +150,12 @@ public class LoginActivity extends BaseUserInputActivity{
    public boolean checkInfo(Context context,int type){
         boolean result=false;
        switch (type){
-           case 0:
+           case Constants.OWNER:
                OwnerInfo ownerInfo=PersonMsgManager.getInstance().readOwnerInfo();
                if(isValidStr(ownerInfo.getOwnerWechat())&&isValidStr(ownerInfo.getOwnerSFZ())||"1".equals(ownerInfo.getOwnerAuthority()))
                    result=true;
                break;
-           case 1:
+           case Constants.DRIVER:
                DriverInfo driverInfo = PersonMsgManager.getInstance().readDriverInfo();
                Logger.logi(LOGTAG,driverInfo.toString());
                if (isValidStr(driverInfo.getDriverJSZ()) && isValidStr(driverInfo.getDriverXSZ())||"1".equals(driverInfo.getDriverAuthority()))

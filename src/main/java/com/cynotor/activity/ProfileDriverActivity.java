@@ -30,6 +30,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
+import com.cynotor.utils.Constants;
 
 /**
  * Driver profile editor. Edits change info in memory only. completeChange sends them, and only if
@@ -119,7 +120,7 @@ public class ProfileDriverActivity extends BaseProfileActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_driver_profile);
-        type=1;
+        type=Constants.DRIVER;
         // Binding must happen before init, which writes into the bound views.
         ButterKnife.bind(this);
         info = PersonMsgManager.getInstance().readDriverInfo();
@@ -201,10 +202,10 @@ public class ProfileDriverActivity extends BaseProfileActivity {
     @Override
     protected void onAvatarResultInner(ImageView iv, int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 0:
+            case Constants.REQUEST_CODE_PICK_IMG_1:
                 startPhotoZoom(Uri.fromFile(tmpFile), 200);
                 break;
-            case 1:// 调用相册后返回
+            case Constants.REQUEST_CODE_PICK_IMG_2:// 调用相册后返回
                 // Null data means nothing was picked, so nothing happens.
                 if (data != null) {
                     String path = getPath(this, data.getData());

@@ -30,6 +30,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
+import com.cynotor.utils.Constants;
 
 /**
  * Owner profile editor. Every dialog and image pick writes straight into info, and nothing is sent
@@ -126,7 +127,7 @@ public class ProfileOwnerActivity extends BaseProfileActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_owner_profile);
-        type = 0;
+        type = Constants.OWNER;
         ButterKnife.bind(this);
         // The JSON snapshot is taken right after loading, before any edit. completeChange compares
         // against it to tell whether anything changed.
@@ -181,7 +182,7 @@ public class ProfileOwnerActivity extends BaseProfileActivity{
                     ivIcon, getIconDisplayImageOptions());
         }
         // With modify_return == 1, the password button and the action-bar Up arrow are hidden.
-        if(getIntent().getIntExtra("modify_return",0)==1){
+        if(getIntent().getIntExtra("modify_return",Constants.MODIFY_RETURN_FINISH)==Constants.MODIFY_RETURN_MAIN){
             findViewById(R.id.btn_password).setVisibility(View.GONE);
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setHomeButtonEnabled(false);
@@ -195,7 +196,7 @@ public class ProfileOwnerActivity extends BaseProfileActivity{
         // In mode 1, the ID card image, name and WeChat are required and checked in that order;
         // only the first missing one is hinted. No unchanged check applies here, so an unchanged
         // but complete profile is still submitted.
-        if(modifyReturnCode== 1){
+        if(modifyReturnCode== Constants.MODIFY_RETURN_MAIN){
             if(!isValidStr(info.getOwnerSFZ())){
                 hint(R.string.input_idcard_num);
                 return;
@@ -255,11 +256,11 @@ public class ProfileOwnerActivity extends BaseProfileActivity{
                     // 0 just closes the screen. 1 enters the main screen through loginSuccess,
                     // then closes. Any other code only shows the success hint and stays open.
                     switch (modifyReturnCode){
-                        case 0:
+                        case Constants.MODIFY_RETURN_FINISH:
                             ProfileOwnerActivity.this.finish();
                             break;
-                        case 1:
-                            MainActivity.loginSuccess(ProfileOwnerActivity.this,0);
+                        case Constants.MODIFY_RETURN_MAIN:
+                            MainActivity.loginSuccess(ProfileOwnerActivity.this,Constants.OWNER);
                             ProfileOwnerActivity.this.finish();
                             break;
                     }
@@ -279,12 +280,12 @@ public class ProfileOwnerActivity extends BaseProfileActivity{
     protected void onAvatarResultInner(ImageView iv, int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // The camera writes to tmpFile, which is then sent to cropping.
-            case 0: // camera
+            case Constants.REQUEST_CODE_PICK_IMG_1: // camera
                 startPhotoZoom(
                         Uri.fromFile(tmpFile),
                         200);
                 break;
-            case 1:// 图库文件
+            case Constants.REQUEST_CODE_PICK_IMG_2:// 图库文件
                 if (data != null) {
                     Uri uri = data.getData();
                     Logger.loge("",uri.getScheme());

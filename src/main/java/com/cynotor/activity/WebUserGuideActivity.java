@@ -7,6 +7,7 @@ import com.cynotor.R;
 import com.cynotor.activity.base.BaseActivity;
 import com.cynotor.model.User;
 import com.cynotor.utils.PersonMsgManager;
+import com.cynotor.utils.Constants;
 
 public class WebUserGuideActivity extends BaseActivity {
     private static final String LOGTAG = "UserLiscenseActivity";
@@ -19,10 +20,10 @@ public class WebUserGuideActivity extends BaseActivity {
         wv.getSettings().setJavaScriptEnabled(true);
         User user= PersonMsgManager.getInstance().getUser();
         switch (user.getUserType()) {
-            case 1: // driver
+            case Constants.DRIVER:
                 wv.loadUrl("http://u.eqxiu.com/s/xHA8Kvc6");
                 break;
-            case 0: // owner
+            case Constants.OWNER:
                 wv.loadUrl("http://u.eqxiu.com/s/s04tvUq6");
                 break;
 

@@ -14,6 +14,7 @@ import com.cynotor.net.NetEvaluateService;
 import com.cynotor.utils.PersonMsgManager;
 
 import java.util.List;
+import com.cynotor.utils.Constants;
 
 /**
  * 我收到的评价
@@ -68,7 +69,7 @@ public class CommentReceiveFragment extends BasePullToRefreshListFragment<Evalua
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         User user = PersonMsgManager.getInstance().getUser();
-        isOwner = user.getUserType() == 0;
+        isOwner = user.getUserType() == Constants.OWNER;
         mAdapter = new CommentListAdapter(getActivity(), false, isOwner);
         pullToRefreshListView.setAdapter(mAdapter);
     }

@@ -14,6 +14,7 @@ import com.cynotor.net.NetEvaluateService;
 import com.cynotor.utils.PersonMsgManager;
 
 import java.util.List;
+import com.cynotor.utils.Constants;
 
 /**
  * 我评论别人的
@@ -66,10 +67,10 @@ public class CommentSenderFragment extends BasePullToRefreshListFragment<Evaluat
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         User user= PersonMsgManager.getInstance().getUser();
-        isOwner=user.getUserType()==0;
+        isOwner=user.getUserType()==Constants.OWNER;
         // Passes true where the receive list passes false, and the third argument is the same
         // isOwner test.
-        mAdapter = new CommentListAdapter(getActivity(),true,user.getUserType()==0);
+        mAdapter = new CommentListAdapter(getActivity(),true,user.getUserType()==Constants.OWNER);
         pullToRefreshListView.setAdapter(mAdapter);
     }
 

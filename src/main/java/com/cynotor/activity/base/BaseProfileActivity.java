@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.cynotor.R;
 import com.cynotor.activity.ChangePasswordActivity;
+import com.cynotor.utils.Constants;
 
 public class BaseProfileActivity extends BasePicInputActivity {
     protected int modifyReturnCode;
@@ -44,7 +45,7 @@ public class BaseProfileActivity extends BasePicInputActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        modifyReturnCode = getIntent().getIntExtra("modify_return", 0);
+        modifyReturnCode = getIntent().getIntExtra("modify_return", Constants.MODIFY_RETURN_FINISH);
     }
 
     protected void onAvatarResultInner(ImageView iv, int requestCode, int resultCode, Intent data) {}

@@ -19,6 +19,7 @@ import com.cynotor.utils.PersonMsgManager;
 import java.security.SecureRandom;
 import java.util.Random;
 import java.util.regex.Pattern;
+import com.cynotor.utils.Constants;
 
 public class BaseUserInputActivity extends BaseListenerActivity {
     protected EditText etPhone;
@@ -48,10 +49,10 @@ public class BaseUserInputActivity extends BaseListenerActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_owner :
-                        user.setUserType(0) ;
+                        user.setUserType(Constants.OWNER) ;
                         break ;
                     case R.id.rb_driver :
-                        user.setUserType(1) ;
+                        user.setUserType(Constants.DRIVER) ;
                         break ;
                     default :
                 }
@@ -61,10 +62,10 @@ public class BaseUserInputActivity extends BaseListenerActivity {
 
 
         switch (user.getUserType()) {
-            case 1:
+            case Constants.DRIVER:
                 rg.check(R.id.rb_driver);
                 break;
-            case 0:
+            case Constants.OWNER:
                 rg.check(R.id.rb_owner);
                 break;
             default:

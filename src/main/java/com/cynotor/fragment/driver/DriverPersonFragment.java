@@ -15,6 +15,7 @@ import com.cynotor.utils.PersonMsgManager;
 import com.cynotor.utils.Util;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.cynotor.utils.Constants;
 
 /**
  * Driver person page
@@ -23,7 +24,7 @@ public class DriverPersonFragment extends BasePersonFragment {
 
     public DriverPersonFragment(){
         super();
-        type = 1;
+        type = Constants.DRIVER;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -14,6 +14,7 @@ import com.cynotor.utils.PersonMsgManager;
 import com.cynotor.utils.Util;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.cynotor.utils.Constants;
 
 public class OwnerPersonFragment extends BasePersonFragment {
 
@@ -21,7 +22,7 @@ public class OwnerPersonFragment extends BasePersonFragment {
 		super();
 		// type is set in the constructor, before any lifecycle callback of the base class can read
 		// it.
-		type = 0;
+		type = Constants.OWNER;
 	}
 
 	@Override
