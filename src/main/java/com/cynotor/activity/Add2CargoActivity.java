@@ -32,6 +32,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import com.cynotor.utils.Constants;
 
 /**
  * Form for posting a cargo order. Each field is entered through a dialog and written straight into
@@ -315,9 +316,9 @@ public class Add2CargoActivity extends BasePicInputActivity {
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
-                                                        // Result code 100 is set only from the first button;
+                                                        // The success result is set only from the first button;
                                                         // the other button closes without a result.
-                                                        setResult(100);
+                                                        setResult(Constants.ACTIVITY_RESULT_SUBMIT_CARGO_SUCCESS);
                                                         finish();
                                                     }
                                                 }, new DialogInterface.OnClickListener() {

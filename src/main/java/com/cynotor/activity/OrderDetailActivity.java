@@ -11,6 +11,7 @@ import com.cynotor.activity.base.BaseListenerActivity;
 import com.cynotor.fragment.driver.OrderCargoDetailFragment;
 import com.cynotor.fragment.driver.OrderDriverCurDetailFragment;
 import com.cynotor.fragment.owner.OrderOwnerCurDetailFragment;
+import com.cynotor.utils.Constants;
 
 /**
  * Hosts one detail fragment, chosen by "order_detail_type" inside the "bundle" extra.
@@ -20,7 +21,7 @@ public class OrderDetailActivity extends BaseListenerActivity{
 	/**
 	 * Stays 1 when there is no bundle or the key is absent.
 	 */
-	protected int type=1;
+	protected int type=Constants.ORDER_DETAIL_TYPE_CARGO;
 
 	public static void enterthis(Context context, Bundle bundle) {
 		Intent intent = new Intent(context, OrderDetailActivity.class);
@@ -61,17 +62,17 @@ public class OrderDetailActivity extends BaseListenerActivity{
 		setContentView(R.layout.activity_order_detail1);
 		Bundle bundle=getIntent().getBundleExtra("bundle");
 		if (bundle!=null){
-			type= bundle.getInt("order_detail_type", 1);
+			type= bundle.getInt("order_detail_type", Constants.ORDER_DETAIL_TYPE_CARGO);
 		}
 		// Only 1, 2 and 5 add a fragment. Any other value leaves the container empty.
 		switch (type){
-			case 1:
+			case Constants.ORDER_DETAIL_TYPE_CARGO:
 				getSupportFragmentManager().beginTransaction().add(R.id.container, new OrderCargoDetailFragment()).commit();
 				break;
-			case 2:
+			case Constants.ORDER_DETAIL_TYPE_OWNER_CUR:
 				getSupportFragmentManager().beginTransaction().add(R.id.container, new OrderOwnerCurDetailFragment()).commit();
 				break;
-			case 5:
+			case Constants.ORDER_DETAIL_TYPE_DRIVER_CUR:
 				getSupportFragmentManager().beginTransaction().add(R.id.container, new OrderDriverCurDetailFragment()).commit();
 				break;
 		}

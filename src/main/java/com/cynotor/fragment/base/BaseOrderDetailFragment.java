@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Field;
+import com.cynotor.utils.Constants;
 
 public class BaseOrderDetailFragment extends BaseListenerFragment {
 
@@ -24,7 +25,7 @@ public class BaseOrderDetailFragment extends BaseListenerFragment {
     /**
      * Defaults to 1 when the bundle carries no "order_detail_type".
      */
-    protected int type = 1;       //表示是那个界面跳转到 orderDetail 的
+    protected int type = Constants.ORDER_DETAIL_TYPE_CARGO;       //表示是那个界面跳转到 orderDetail 的
 
     //basicinfo
     @Bind(R.id.tv_send_time)
@@ -60,7 +61,7 @@ public class BaseOrderDetailFragment extends BaseListenerFragment {
         Bundle bundle=getActivity().getIntent().getBundleExtra("bundle");
         if(null!=bundle){
             order=(Order)bundle.getSerializable("order");
-            type=bundle.getInt("order_detail_type",1);
+            type=bundle.getInt("order_detail_type",Constants.ORDER_DETAIL_TYPE_CARGO);
         }else{
             order=new Order();
         }

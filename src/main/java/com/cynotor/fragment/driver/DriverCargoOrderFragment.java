@@ -20,6 +20,7 @@ import com.cynotor.utils.PersonMsgManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.cynotor.utils.Constants;
 
 /**
  * Cargo list for the current driver, paged by the device's current position.
@@ -73,7 +74,7 @@ public class DriverCargoOrderFragment extends BasePullToRefreshListFragment<Orde
 		 
 		 bundle.putSerializable("order",order) ;
 		 // The cargo list passes 1 as order_detail_type; the current-order list passes 5.
-		 bundle.putInt("order_detail_type",1) ;
+		 bundle.putInt("order_detail_type",Constants.ORDER_DETAIL_TYPE_CARGO) ;
 		 OrderDetailActivity.enterthis(this, bundle) ;
 	}
 	
@@ -82,8 +83,7 @@ public class DriverCargoOrderFragment extends BasePullToRefreshListFragment<Orde
 	public List refreshFromNet() {
 		double jd = ((KyfcApplication)getActivity().getApplication()).getLongitude() ;
 		double wd = ((KyfcApplication)getActivity().getApplication()).getLatitude() ;
-		// This does not call super, so this literal must stay equal to FIRST_OFFSET.
-		curOffset = 1 ;
+		curOffset = FIRST_OFFSET ;
 		List<Order> lists = ((NetOrderService)baseWebService).getCargos(info.getDriverId(), jd, wd, curOffset) ;
 		return lists;
 	}

@@ -13,6 +13,7 @@ import com.cynotor.utils.Logger;
 import com.cynotor.utils.PersonMsgManager;
 
 import java.util.List;
+import com.cynotor.utils.Constants;
 
 /**
  * The driver's in-progress orders, paged.
@@ -53,7 +54,7 @@ public class DriverOrderListCurFragment extends BaseOrderListFragment {
 		 
 		 bundle.putSerializable("order",order) ;
 		 // 5 is this list's order_detail_type; the cargo list passes 1.
-		 bundle.putInt("order_detail_type",5) ;
+		 bundle.putInt("order_detail_type",Constants.ORDER_DETAIL_TYPE_DRIVER_CUR) ;
 		 OrderDetailActivity.enterthis(this, bundle) ;
 	}
 }

@@ -16,6 +16,7 @@ import com.cynotor.activity.CommentOrderActivity;
 import com.cynotor.fragment.base.BaseOrderDetailFragment;
 import com.cynotor.utils.Logger;
 import com.cynotor.utils.Util;
+import com.cynotor.utils.Constants;
 
 /**order detail page which show for driver(when cargo was rob by driver)
  * **/
@@ -105,7 +106,7 @@ public class OrderDriverCurDetailFragment extends BaseOrderDetailFragment {
         Logger.logi("BaseFragment", "orderId:"+order.getOrderId());
         // CommentOrderActivity receives the order and evaluate type 8, and is started with request
         // code 0.
-        intent.putExtra("evaluate_type", 8);
+        intent.putExtra("evaluate_type", Constants.EVALUATE_OWNER);
         startActivityForResult(intent, 0);
     }
     @Override
@@ -119,7 +120,7 @@ public class OrderDriverCurDetailFragment extends BaseOrderDetailFragment {
         Logger.logi("BaseFragment", "result:" + resultCode);
         // Result code 101 marks the comment as done. The status is set to "6" locally and init()
         // runs again, so the view updates and the comment button is disabled without a new fetch.
-        if (resultCode ==  101) {
+        if (resultCode ==  Constants.ACTIVITY_RESULT_COMMENT_SUCCESS) {
             order.setOrderCargoStatus("6");
             init();
         }

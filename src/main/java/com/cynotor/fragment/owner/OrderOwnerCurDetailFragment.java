@@ -20,6 +20,7 @@ import com.cynotor.fragment.base.BaseOrderDetailFragment;
 import com.cynotor.utils.Logger;
 import com.cynotor.utils.Util;
 import com.cynotor.wxapi.WXPayEntryActivity;
+import com.cynotor.utils.Constants;
 
 /**
  * 货主订单详情页面
@@ -116,7 +117,7 @@ public class OrderOwnerCurDetailFragment extends BaseOrderDetailFragment{
 		intent.putExtra("order", order);
 		Logger.logi("BaseFragment",
 				"orderId:" + order.getOrderId());
-		intent.putExtra("evaluate_type", 9);
+		intent.putExtra("evaluate_type", Constants.EVALUATE_DRIVER);
 		startActivityForResult(intent, 0);
 	}
 	
@@ -184,7 +185,7 @@ public class OrderOwnerCurDetailFragment extends BaseOrderDetailFragment{
 		super.onActivityResult(requestCode, resultCode, data);
 		Logger.logi("BaseFragment","on result");
 		switch (resultCode) {
-		case 101:
+		case Constants.ACTIVITY_RESULT_COMMENT_SUCCESS:
 			Logger.logi("BaseFragment","on result resultCode success");
 			// Result code 101 from the comment screen marks the order 5, which disables both
 			// buttons.

@@ -82,7 +82,7 @@ NetDriverListService netDriverListService = new NetDriverListService();
 		double wd = ((KyfcApplication)getActivity().getApplication()).getLatitude();
 		// Paging starts at 1. Refresh resets to 1, and load-more increments before requesting,
 		// giving pages 1, 2, 3 and so on.
-		curOffset = 1;
+		curOffset = FIRST_OFFSET;
 		return netDriverListService.getDrivers(jd,wd,curOffset);
 	}
 	@Override

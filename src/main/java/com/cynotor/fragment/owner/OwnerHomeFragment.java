@@ -33,6 +33,7 @@ import com.cynotor.utils.PersonMsgManager;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import com.cynotor.utils.Constants;
 
 /**
  * Owner_首页
@@ -140,21 +141,19 @@ public class OwnerHomeFragment extends BaseListenerFragment {
 			}
 			intent = new Intent(this.getActivity(), Add2CargoActivity.class);
 			intent.putExtra("order", order);
-			this.startActivityForResult(intent, 100);
+			this.startActivityForResult(intent, Constants.REQUEST_CODE_SEND_CARGO);
 			break;
 		case R.id.rl_cargo_location_end:
 			intent = new Intent(getActivity(),
 					AddressChoiceActivity.class);
 			intent.putExtra("address", order.getOrderFinal());
-			// Request code 4 means end address and 3 means start address. onActivityResult depends
-			// on these values.
-			startActivityForResult(intent, 4);
+			startActivityForResult(intent, Constants.REQUEST_CODE_END_POSITION);
 			break;
 		case R.id.rl_cargo_location_start:
 			intent = new Intent(this.getActivity(),
 					AddressChoiceActivity.class);
 			intent.putExtra("address", order.getOrderStart());
-			startActivityForResult(intent, 3);
+			startActivityForResult(intent, Constants.REQUEST_CODE_START_POSITION);
 			break;
 		case R.id.rl_set_date:
 			if (order.getOrderDate() != null
@@ -198,7 +197,7 @@ public class OwnerHomeFragment extends BaseListenerFragment {
 		if (resultCode == Activity.RESULT_OK) {
 			Logger.logi(LOGTAG, "onActivityResult");
 			switch (requestCode) {
-			case 4:// 终点
+			case Constants.REQUEST_CODE_END_POSITION:// 终点
 				endAddress = (Address) data.getSerializableExtra("address");
 				tvEndAddress.setText(endAddress.getAddress());
 				// Coordinates are stored on the order as strings built from the doubles.
@@ -206,7 +205,7 @@ public class OwnerHomeFragment extends BaseListenerFragment {
 				order.setFinalWD(""+endAddress.getLatitude());
 				order.setOrderFinal(endAddress.getAddress());
 				break;
-			case 3:// 起点
+			case Constants.REQUEST_CODE_START_POSITION:// 起点
 				startAddress = (Address) data
 						.getSerializableExtra("address");
 				tvStartAddress.setText(startAddress.getAddress());

@@ -16,6 +16,7 @@ import com.cynotor.utils.Logger;
 import com.cynotor.utils.PersonMsgManager;
 
 import java.util.Set;
+import com.cynotor.utils.Constants;
 
 /**
  * 货主主页
@@ -89,11 +90,10 @@ public class OwnerMainFragment extends BaseTabFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The order tab is selected only when both resultCode and requestCode are 100. Any other
-		// result is ignored.
-		if (resultCode == 100) {
+		// Only a cargo posted from the send-cargo request selects the order tab.
+		if (resultCode == Constants.ACTIVITY_RESULT_SUBMIT_CARGO_SUCCESS) {
 			switch (requestCode) {
-			case 100:
+			case Constants.REQUEST_CODE_SEND_CARGO:
 				// 切换到订单页
 				tabHost.setCurrentTab(2);
 				break;

@@ -13,6 +13,7 @@ import com.cynotor.utils.Logger;
 import com.cynotor.utils.PersonMsgManager;
 
 import java.util.List;
+import com.cynotor.utils.Constants;
 
 public class OwnerOrderCurFragment extends BaseOrderListFragment{
 
@@ -56,7 +57,7 @@ public class OwnerOrderCurFragment extends BaseOrderListFragment{
 		Order order = (Order)parent.getItemAtPosition(position);
 		bundle.putSerializable("order", order);
 		// The tapped order and order_detail_type 2 are handed to OrderDetailActivity.
-		bundle.putInt("order_detail_type", 2);
+		bundle.putInt("order_detail_type", Constants.ORDER_DETAIL_TYPE_OWNER_CUR);
 		OrderDetailActivity.enterthis(this,bundle);
 	}
 }

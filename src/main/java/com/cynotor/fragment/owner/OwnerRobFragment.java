@@ -69,7 +69,7 @@ public class OwnerRobFragment extends BasePullToRefreshListFragment<DriverInfo> 
 		double la = ((KyfcApplication)getActivity().getApplication()).getLatitude();
 		// Pages start at 1. Refresh resets to 1, and load-more increments before asking, so the
 		// first load-more after a refresh requests page 2.
-		curOffset = 1;
+		curOffset = FIRST_OFFSET;
 		return netDriverListService.getRobDrivers(""+(order.getOrderId()),lon,la,curOffset);
 	}
 
