@@ -33,6 +33,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import com.cynotor.utils.Constants;
+import com.cynotor.net.BaseWebService;
 
 /**
  * Form for posting a cargo order. Each field is entered through a dialog and written straight into
@@ -278,7 +279,7 @@ public class Add2CargoActivity extends BasePicInputActivity {
                 order.setOrderPrice(""+price);
                 Logger.logi(LOGTAG, order.getOrderPrice());
                 // Success needs both service code 0 and a price other than -1.
-                return (netOrderService.getCode() == 0)&&(price != -1) ? true: false;
+                return (netOrderService.getCode() == BaseWebService.JSON_RESULT_OK)&&(price != -1) ? true: false;
             }
 
             @Override

@@ -31,6 +31,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.io.File;
 import com.cynotor.utils.Constants;
+import com.cynotor.net.BaseWebService;
 
 /**
  * Owner profile editor. Every dialog and image pick writes straight into info, and nothing is sent
@@ -267,7 +268,7 @@ public class ProfileOwnerActivity extends BaseProfileActivity{
                 } else {
                     // A code of -1 shows the server message first. The generic failure hint
                     // follows in every failure case.
-                    if (this.netUserService.getCode() == -1) {
+                    if (this.netUserService.getCode() == BaseWebService.NET_ERROR_CODE) {
                         hint(this.netUserService.getMesage());
                     }
                     hint(R.string.tip_change_fail);

@@ -48,7 +48,7 @@ public class BaseWebService {
 
 	public static final int JSON_RESULT_OK = 0;
 
-	protected String mesage = "网络连接失败,请检查网络是否连接";
+	protected String mesage = NET_ERROR;
 	protected int code = NET_ERROR_CODE;
 
 	public String getMesage() {
@@ -205,7 +205,7 @@ public class BaseWebService {
 			HttpResponse response = httpClient.execute(httpPost);
 			Log.i(LOGTAG, "" + response.getStatusLine());
 			Log.i(LOGTAG, "" + response.getStatusLine().getStatusCode());
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
 				String data = EntityUtils.toString(response.getEntity(),
 						"utf-8");
 				Log.i(LOGTAG, "" + data);
@@ -274,7 +274,7 @@ public class BaseWebService {
 			HttpResponse response = httpClient.execute(httpGet);
 			Log.i(LOGTAG, "" + response.getStatusLine());
 			Log.i(LOGTAG, "" + response.getStatusLine().getStatusCode());
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
 				String data = EntityUtils.toString(response.getEntity(),
 						"utf-8");
 				Log.i(LOGTAG, "" + data);
@@ -348,14 +348,14 @@ public class BaseWebService {
 			httpPost.setEntity(httpEntity);
 			HttpResponse response = httpClient.execute(httpPost);
 			Log.i(LOGTAG, "" + response.getStatusLine());
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
 				String data = EntityUtils.toString(response.getEntity(),
 						"utf-8");
 				Log.i(LOGTAG, "" + data);
 				JSONObject jsonObject = new JSONObject(data);
 				code = jsonObject.getInt(KEY_JSON_RESULT_CODE);
 				mesage = jsonObject.getString(KEY_JSON_RESULT_MSG);
-				if (code == 0 || code == 1) {
+				if (code == JSON_RESULT_OK || code == 1) {
 					if (listner != null) {
 						String dataResult = "";
 						if (jsonObject.has("data")) {

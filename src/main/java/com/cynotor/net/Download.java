@@ -11,6 +11,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.HttpStatus;
 
 public class Download {
 	public static void downloadImageToSDCard(String[] url, String saveName,
@@ -44,7 +45,7 @@ public class Download {
 			System.out.println("url" + url + "path:" + path);
 			HttpResponse hr = dhc.execute(get);
 			int statusCode = hr.getStatusLine().getStatusCode();
-			if (statusCode == 200) {
+			if (statusCode == HttpStatus.SC_OK) {
 				File f = new File(path + ".temp");
 				if (f.exists()) {
 					f.delete();

@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ProgressBar;
 
 import com.cynotor.R;
+import android.graphics.Color;
 
 /**
  * 对话框工具：等待框、确认框、输入框、网格选择框。
@@ -157,7 +158,7 @@ public class DialogHelper {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                view.setBackgroundColor(items[position].equals(selected) ? 0xFF3A8EE6 : 0);
+                view.setBackgroundColor(items[position].equals(selected) ? 0xFF3A8EE6 : Color.TRANSPARENT);
                 return view;
             }
         });

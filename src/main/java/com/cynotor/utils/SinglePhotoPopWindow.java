@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
+import android.graphics.Color;
 
 /**
  * 单张照片查看
@@ -51,7 +52,7 @@ public class SinglePhotoPopWindow {
                 ,WindowManager.LayoutParams.MATCH_PARENT
                 , WindowManager.LayoutParams.MATCH_PARENT
                 ,true);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pop.setBackgroundDrawable(dw);
         pop.setClippingEnabled(false);// 允许view超出屏幕区域
         pop.showAtLocation(activity.getWindow().getDecorView(), Gravity.LEFT|Gravity.TOP,0,getStatusBarHeight(activity));

@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Field;
 import com.cynotor.utils.Constants;
+import com.cynotor.net.BaseWebService;
 
 public class BaseOrderDetailFragment extends BaseListenerFragment {
 
@@ -93,7 +94,7 @@ public class BaseOrderDetailFragment extends BaseListenerFragment {
                 }
                 // Success is judged by the service code alone, so an exception can still return
                 // true with orderTmp null.
-                return netOrderService.getCode() == 0 ? true : false;
+                return netOrderService.getCode() == BaseWebService.JSON_RESULT_OK ? true : false;
             }
 
             @Override

@@ -147,7 +147,7 @@ public abstract class BasePullToRefreshListFragment<T>   extends BaseFragment
 				
 				// A nonzero code is shown as a message, but the result is still applied to the
 				// adapter.
-				if(baseWebService != null&& baseWebService.getCode() != 0){
+				if(baseWebService != null&& baseWebService.getCode() != BaseWebService.JSON_RESULT_OK){
 					hint(baseWebService.getMesage()) ;
 				}
 				
@@ -188,7 +188,7 @@ public abstract class BasePullToRefreshListFragment<T>   extends BaseFragment
 			protected void onPostExecute(List<T> result) {
 				super.onPostExecute(result) ;
 				if(!isDetached()){
-					if(baseWebService != null&& baseWebService.getCode() != 0){
+					if(baseWebService != null&& baseWebService.getCode() != BaseWebService.JSON_RESULT_OK){
 						hint(baseWebService.getMesage()) ;
 					}
 					
