@@ -19,8 +19,8 @@ public class CarModifyActivity$$ViewBinder<T extends CarModifyActivity> implemen
       View view;
       // Each clickable view is looked up once, stored in its field, and given a listener, so the
       // field and the click handler always refer to the same view.
-      view = finder.findRequiredView(source, 2131624321, "field 'mobile' and method 'onTrunkPhone'");
-      target.mobile = finder.castView(view, 2131624321, "field 'mobile'");
+      view = finder.findRequiredView(source, R.id.mobile, "field 'mobile' and method 'onTrunkPhone'");
+      target.mobile = finder.castView(view, R.id.mobile, "field 'mobile'");
       // The debouncing listener ignores a second click that arrives before the first one is
       // handled. A double tap therefore cannot open two dialogs or start two uploads.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,56 +29,56 @@ public class CarModifyActivity$$ViewBinder<T extends CarModifyActivity> implemen
           target.onTrunkPhone();
         }
       });
-      view = finder.findRequiredView(source, 2131624728, "field 'tv_car_id' and method 'onCarIdClick'");
-      target.tv_car_id = finder.castView(view, 2131624728, "field 'tv_car_id'");
+      view = finder.findRequiredView(source, R.id.tv_car_id, "field 'tv_car_id' and method 'onCarIdClick'");
+      target.tv_car_id = finder.castView(view, R.id.tv_car_id, "field 'tv_car_id'");
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onCarIdClick();
         }
       });
-      view = finder.findRequiredView(source, 2131624044, "field 'tvCarType'");
-      target.tvCarType = finder.castView(view, 2131624044, "field 'tvCarType'");
+      view = finder.findRequiredView(source, R.id.car_type, "field 'tvCarType'");
+      target.tvCarType = finder.castView(view, R.id.car_type, "field 'tvCarType'");
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.choiceCartype();
         }
       });
-      view = finder.findRequiredView(source, 2131624724, "field 'tvCarLength'");
-      target.tvCarLength = finder.castView(view, 2131624724, "field 'tvCarLength'");
+      view = finder.findRequiredView(source, R.id.tv_car_length, "field 'tvCarLength'");
+      target.tvCarLength = finder.castView(view, R.id.tv_car_length, "field 'tvCarLength'");
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.choicecar_length();
         }
       });
-      view = finder.findRequiredView(source, 2131624726, "field 'tvLoadWeight'");
-      target.tvLoadWeight = finder.castView(view, 2131624726, "field 'tvLoadWeight'");
+      view = finder.findRequiredView(source, R.id.tv_car_load_weight, "field 'tvLoadWeight'");
+      target.tvLoadWeight = finder.castView(view, R.id.tv_car_load_weight, "field 'tvLoadWeight'");
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.choiceload_weight();
         }
       });
-      view = finder.findRequiredView(source, 2131624733, "field 'iv_driver_license' and method 'ondriver_license'");
-      target.iv_driver_license = finder.castView(view, 2131624733, "field 'iv_driver_license'");
+      view = finder.findRequiredView(source, R.id.iv_driver_license, "field 'iv_driver_license' and method 'ondriver_license'");
+      target.iv_driver_license = finder.castView(view, R.id.iv_driver_license, "field 'iv_driver_license'");
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.ondriver_license();
         }
       });
-      view = finder.findRequiredView(source, 2131624738, "field 'iv_driver_license2' and method 'oniv_driver_license2'");
-      target.iv_driver_license2 = finder.castView(view, 2131624738, "field 'iv_driver_license2'");
+      view = finder.findRequiredView(source, R.id.iv_driver_license2, "field 'iv_driver_license2' and method 'oniv_driver_license2'");
+      target.iv_driver_license2 = finder.castView(view, R.id.iv_driver_license2, "field 'iv_driver_license2'");
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.oniv_driver_license2();
         }
       });
-      view = finder.findRequiredView(source, 2131624742, "field 'iv_car_picture' and method 'oncar_picture'");
-      target.iv_car_picture = finder.castView(view, 2131624742, "field 'iv_car_picture'");
+      view = finder.findRequiredView(source, R.id.iv_car_picture, "field 'iv_car_picture' and method 'oncar_picture'");
+      target.iv_car_picture = finder.castView(view, R.id.iv_car_picture, "field 'iv_car_picture'");
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class CarModifyActivity$$ViewBinder<T extends CarModifyActivity> implemen
       view = finder.findRequiredView(source, R.id.tv_label_not_driver_license3, "field 'tv_label_not_driver_license3'");
       target.tv_label_not_driver_license3 = finder.castView(view, R.id.tv_label_not_driver_license3, "field 'tv_label_not_driver_license3'");
       // The complete button only needs a listener, so no field is assigned for it.
-      view = finder.findRequiredView(source, 2131624000, "method 'completeChange'");
+      view = finder.findRequiredView(source, R.id.btn_complete, "method 'completeChange'");
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {

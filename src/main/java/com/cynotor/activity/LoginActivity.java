@@ -37,7 +37,7 @@ public class LoginActivity extends BaseUserInputActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ImageView iv=(ImageView)findViewById(R.id.logo);
-        ImageLoader.getInstance().displayImage("drawable://2130837663", iv);
+        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.logo, iv);
         forgetPwd=findViewById(R.id.forget_pwd);
         register_user=findViewById(R.id.register_user);
         btnLogin=(Button)findViewById(R.id.btn_login);
