@@ -91,7 +91,7 @@ final class KyfcBackend {
         int cancelledOrders;
         final String createTime;
         String authorityTime;
-        final Map<String, String> f = new LinkedHashMap<String, String>();
+        final Map<String, String> fields = new LinkedHashMap<String, String>();
 
         Account(int type, int id, String phone, String pwd, String inviteCode, String createTime) {
             this.type = type;
@@ -123,7 +123,7 @@ final class KyfcBackend {
         final String createTime;
         boolean cancelled;
         boolean pushed;
-        final Map<String, String> f = new LinkedHashMap<String, String>();
+        final Map<String, String> fields = new LinkedHashMap<String, String>();
         final Map<Integer, String> grabs = new LinkedHashMap<Integer, String>();
         Eval ownerEval; // 货主对司机的评价
         Eval driverEval; // 司机对货主的评价
@@ -253,7 +253,7 @@ final class KyfcBackend {
         }
         int id = type == 1 ? nextDriverId++ : nextOwnerId++;
         Account a = new Account(type, id, phone, pwd, newInviteCode(), now());
-        a.f.put(a.prefix() + "Authority", "0");
+        a.fields.put(a.prefix() + "Authority", "0");
         accounts.add(a);
         if (inviter != null) {
             inviter.invited++;
@@ -312,7 +312,7 @@ final class KyfcBackend {
             images.add(e.getValue());
             updates.put(e.getKey(), imageUrl(images.size()));
         }
-        a.f.putAll(updates);
+        a.fields.putAll(updates);
         updateAuthority(a);
         return ok("修改成功", info(a, null));
     }
@@ -327,28 +327,28 @@ final class KyfcBackend {
         if (jd == null || wd == null) {
             return fail("位置信息无效");
         }
-        a.f.put("driverJD", p.get("driverInfo.driverJD").trim());
-        a.f.put("driverWD", p.get("driverInfo.driverWD").trim());
+        a.fields.put("driverJD", p.get("driverInfo.driverJD").trim());
+        a.fields.put("driverWD", p.get("driverInfo.driverWD").trim());
         return ok("位置已更新", null);
     }
 
     private Result price(Map<String, String> p) {
-        Map<String, String> f = new LinkedHashMap<String, String>();
+        Map<String, String> fields = new LinkedHashMap<String, String>();
         for (String k : ORDER_INPUT) {
             if (p.get("orderInfo." + k) != null) {
-                f.put(k, p.get("orderInfo." + k));
+                fields.put(k, p.get("orderInfo." + k));
             }
         }
         if (p.get("orderInfo.distance") != null) {
-            f.put("distance", p.get("orderInfo.distance"));
+            fields.put("distance", p.get("orderInfo.distance"));
         }
-        Double price = computePrice(f);
+        Double price = computePrice(fields);
         if (price == null) {
             return fail("请填写货物重量或体积");
         }
         JsonObject o = new JsonObject();
         o.addProperty("totalPrice", price);
-        o.addProperty("distance", fmtKm(routeKm(f)));
+        o.addProperty("distance", fmtKm(routeKm(fields)));
         return ok("ok", o);
     }
 
@@ -357,7 +357,7 @@ final class KyfcBackend {
         if (owner == null) {
             return fail("货主不存在");
         }
-        if (!"1".equals(owner.f.get("ownerAuthority"))) {
+        if (!"1".equals(owner.fields.get("ownerAuthority"))) {
             return fail("请先完成货主认证");
         }
         if (isEmpty(p.get("orderInfo.orderStart")) || isEmpty(p.get("orderInfo.orderFinal"))) {
@@ -367,12 +367,12 @@ final class KyfcBackend {
                 + String.format(Locale.US, "%06d", nextOrderId), owner.id, now());
         for (String k : ORDER_INPUT) {
             if (p.get("orderInfo." + k) != null) {
-                o.f.put(k, p.get("orderInfo." + k));
+                o.fields.put(k, p.get("orderInfo." + k));
             }
         }
         Double km = parseDouble(p.get("orderInfo.distance"));
-        o.f.put("distance", fmtKm(km != null ? km : routeKm(o.f)));
-        Double price = computePrice(o.f);
+        o.fields.put("distance", fmtKm(km != null ? km : routeKm(o.fields)));
+        Double price = computePrice(o.fields);
         if (price == null) {
             return fail("请填写货物重量或体积");
         }
@@ -386,7 +386,7 @@ final class KyfcBackend {
                 images.add(bytes);
                 photo = imageUrl(images.size());
             }
-            o.f.put("orderPhoto", photo);
+            o.fields.put("orderPhoto", photo);
         }
         o.price = fmtNumber(price);
         nextOrderId++;
@@ -423,8 +423,8 @@ final class KyfcBackend {
         Collections.sort(list, new Comparator<Ord>() {
             @Override
             public int compare(Ord a, Ord b) {
-                return Double.compare(distanceOrMax(ref, point(a.f.get("startWD"), a.f.get("startJD"))),
-                        distanceOrMax(ref, point(b.f.get("startWD"), b.f.get("startJD"))));
+                return Double.compare(distanceOrMax(ref, point(a.fields.get("startWD"), a.fields.get("startJD"))),
+                        distanceOrMax(ref, point(b.fields.get("startWD"), b.fields.get("startJD"))));
             }
         });
         JsonArray arr = new JsonArray();
@@ -439,7 +439,7 @@ final class KyfcBackend {
         if (d == null) {
             return fail("司机不存在");
         }
-        if (!"1".equals(d.f.get("driverAuthority"))) {
+        if (!"1".equals(d.fields.get("driverAuthority"))) {
             return fail("请先完成司机认证");
         }
         Ord o = order(parseInt(p.get("orderInfo.orderId"), 0));
@@ -678,7 +678,7 @@ final class KyfcBackend {
             m.addProperty("registrationId", a.getValue());
             m.addProperty("orderId", o.id);
             m.addProperty("title", "新货单");
-            m.addProperty("content", "有新货单：" + o.f.get("orderStart") + " → " + o.f.get("orderFinal")
+            m.addProperty("content", "有新货单：" + o.fields.get("orderStart") + " → " + o.fields.get("orderFinal")
                     + "，运费" + o.price + "元，快来抢单吧！");
             m.addProperty("time", now());
             pushes.add(m);
@@ -886,7 +886,7 @@ final class KyfcBackend {
             o.cancelled = Boolean.parseBoolean(value);
         } else if (java.util.Arrays.asList(ORDER_INPUT).contains(field) || "distance".equals(field)
                 || "orderPhoto".equals(field)) {
-            o.f.put(field, value);
+            o.fields.put(field, value);
         } else {
             return "不能修改字段 " + field;
         }
@@ -900,7 +900,7 @@ final class KyfcBackend {
         } else if ((a.prefix() + "Invited").equals(field)) {
             a.invited = parseInt(value, 0);
         } else {
-            a.f.put(field, value);
+            a.fields.put(field, value);
             if ((a.prefix() + "Authority").equals(field) && "1".equals(value) && a.authorityTime == null) {
                 a.authorityTime = today();
             }
@@ -936,7 +936,7 @@ final class KyfcBackend {
         o.addProperty(pre + "Phone", a.phone);
         o.addProperty(pre + "InviteCode", a.inviteCode);
         o.addProperty(pre + "Invited", "" + a.invited);
-        for (Map.Entry<String, String> e : a.f.entrySet()) {
+        for (Map.Entry<String, String> e : a.fields.entrySet()) {
             if (e.getValue() != null) {
                 o.addProperty(e.getKey(), e.getValue());
             }
@@ -960,7 +960,7 @@ final class KyfcBackend {
             o.addProperty("latestEvaText", latest.text);
         }
         if (a.type == 1 && ref != null) {
-            double[] pos = point(a.f.get("driverWD"), a.f.get("driverJD"));
+            double[] pos = point(a.fields.get("driverWD"), a.fields.get("driverJD"));
             o.addProperty("distance", pos != null ? fmtKm(haversineKm(ref, pos)) : "--");
         }
         return o;
@@ -984,7 +984,7 @@ final class KyfcBackend {
         j.addProperty("orderCargoStatus", o.cargo);
         j.addProperty("orderPerson", o.grabs.size());
         j.addProperty("orderPrice", o.price);
-        for (Map.Entry<String, String> e : o.f.entrySet()) {
+        for (Map.Entry<String, String> e : o.fields.entrySet()) {
             if (e.getValue() != null) {
                 j.addProperty(e.getKey(), e.getValue());
             }
@@ -995,7 +995,7 @@ final class KyfcBackend {
         boolean taken = !"0".equals(o.status) || ("driver".equals(viewer) && o.grabs.containsKey(viewerDriverId));
         j.addProperty("isMakesure", taken ? "1" : "0");
         j.addProperty("isLookOrder", o.pushed ? "1" : "0");
-        double[] start = point(o.f.get("startWD"), o.f.get("startJD"));
+        double[] start = point(o.fields.get("startWD"), o.fields.get("startJD"));
         if (ref != null && start != null) {
             j.addProperty("OrderDistance", fmtKm(haversineKm(ref, start)));
         }
@@ -1003,7 +1003,7 @@ final class KyfcBackend {
         if (owner != null) {
             j.addProperty("ownerName", displayName(owner));
             j.addProperty("ownerPhone", owner.phone);
-            j.addProperty("ownerAuthority", owner.f.get("ownerAuthority"));
+            j.addProperty("ownerAuthority", owner.fields.get("ownerAuthority"));
             String avg = avgScore(owner);
             Eval latest = latestReceived(owner);
             j.addProperty("ownerScore", latest != null ? fmtNumber(latest.score) : avg);
@@ -1022,13 +1022,13 @@ final class KyfcBackend {
             j.addProperty("driverPhone", driver.phone);
             j.addProperty("driverInvited", "" + driver.invited);
             j.addProperty("driverScore", avgScore(driver));
-            j.addProperty("driverAuthority", driver.f.get("driverAuthority"));
+            j.addProperty("driverAuthority", driver.fields.get("driverAuthority"));
             if (driver.authorityTime != null) {
                 j.addProperty("driverAuthorityTime", driver.authorityTime);
             }
             for (String k : ORDER_DRIVER_COPY) {
-                if (driver.f.get(k) != null) {
-                    j.addProperty(k, driver.f.get(k));
+                if (driver.fields.get(k) != null) {
+                    j.addProperty(k, driver.fields.get(k));
                 }
             }
         }
@@ -1060,8 +1060,8 @@ final class KyfcBackend {
         Collections.sort(sorted, new Comparator<Account>() {
             @Override
             public int compare(Account a, Account b) {
-                return Double.compare(distanceOrMax(ref, point(a.f.get("driverWD"), a.f.get("driverJD"))),
-                        distanceOrMax(ref, point(b.f.get("driverWD"), b.f.get("driverJD"))));
+                return Double.compare(distanceOrMax(ref, point(a.fields.get("driverWD"), a.fields.get("driverJD"))),
+                        distanceOrMax(ref, point(b.fields.get("driverWD"), b.fields.get("driverJD"))));
             }
         });
         JsonArray arr = new JsonArray();
@@ -1122,10 +1122,10 @@ final class KyfcBackend {
     private void updateAuthority(Account a) {
         String pre = a.prefix();
         boolean done = a.type == 1
-                ? !isEmpty(a.f.get("driverXSZ")) && !isEmpty(a.f.get("driverJSZ")) && !isEmpty(a.f.get("driverCLZP"))
-                : !isEmpty(a.f.get("ownerSFZ"));
-        if (done && !"1".equals(a.f.get(pre + "Authority"))) {
-            a.f.put(pre + "Authority", "1");
+                ? !isEmpty(a.fields.get("driverXSZ")) && !isEmpty(a.fields.get("driverJSZ")) && !isEmpty(a.fields.get("driverCLZP"))
+                : !isEmpty(a.fields.get("ownerSFZ"));
+        if (done && !"1".equals(a.fields.get(pre + "Authority"))) {
+            a.fields.put(pre + "Authority", "1");
             a.authorityTime = today();
         }
     }
@@ -1160,7 +1160,7 @@ final class KyfcBackend {
         if (a == null) {
             return "";
         }
-        String name = a.f.get(a.prefix() + "Name");
+        String name = a.fields.get(a.prefix() + "Name");
         if (!isEmpty(name)) {
             return name;
         }
@@ -1187,27 +1187,27 @@ final class KyfcBackend {
      * 运费：起步价 30 元，另按每公里 (2 + 0.8 × 吨) 元计，至少 50 元，取整到元。轻货按 1 方 = 0.25 吨折算。
      * 距离取 distance（公里），没有时用起终点坐标的球面距离。没有重量和体积时返回 null。
      */
-    static Double computePrice(Map<String, String> f) {
-        Double weight = parseDouble(f.get("orderWeight"));
-        Double volume = parseDouble(f.get("orderVolume"));
+    static Double computePrice(Map<String, String> fields) {
+        Double weight = parseDouble(fields.get("orderWeight"));
+        Double volume = parseDouble(fields.get("orderVolume"));
         double tons;
-        if (!isEmpty(f.get("orderVolume")) && volume != null && volume > 0) {
+        if (!isEmpty(fields.get("orderVolume")) && volume != null && volume > 0) {
             tons = volume * 0.25;
         } else if (weight != null && weight > 0) {
             tons = weight;
         } else {
             return null;
         }
-        Double km = parseDouble(f.get("distance"));
+        Double km = parseDouble(fields.get("distance"));
         if (km == null) {
-            km = routeKm(f);
+            km = routeKm(fields);
         }
         return (double) Math.max(50, Math.round(30 + km * (2 + 0.8 * tons)));
     }
 
-    static double routeKm(Map<String, String> f) {
-        double[] a = point(f.get("startWD"), f.get("startJD"));
-        double[] b = point(f.get("finalWD"), f.get("finalJD"));
+    static double routeKm(Map<String, String> fields) {
+        double[] a = point(fields.get("startWD"), fields.get("startJD"));
+        double[] b = point(fields.get("finalWD"), fields.get("finalJD"));
         return a == null || b == null ? 0 : haversineKm(a, b);
     }
 
