@@ -7,7 +7,6 @@ import com.cynotor.activity.StartActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +16,7 @@ public class StartActivityTest extends AppTest {
     /** A fresh install: the splash fades in, then the login screen opens. */
     @Test
     public void splashLeadsToLoginOnFreshInstall() {
-        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
-        StartActivity activity = controller.get();
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         runAnimation(activity.getWindow().getDecorView());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -106,7 +106,7 @@ public class BaseUserInputActivity extends BaseListenerActivity {
             } ;
 
             // 多线程池
-            if (Build.VERSION.SDK_INT >= 14) { // API 14
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 requestSMSTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }else{
                 requestSMSTask.execute();
